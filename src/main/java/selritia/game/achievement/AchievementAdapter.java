@@ -1,0 +1,73 @@
+package selritia.game.achievement;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * Binds each achievement to a list row, styled by whether it is locked.
+ */
+final class AchievementAdapter extends ArrayAdapter<Achievement> {
+
+	final AchievementListView view;
+	
+	List<Achievement> items;
+
+	public AchievementAdapter(AchievementListView view, Context context, int textViewResourceId, List objects) {
+		super(context, textViewResourceId, objects);
+		this.view = view;
+		this.items = objects;
+	}
+
+	@Override
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		View v = convertView;
+
+		// A row is inflated only when the list has none to recycle; a recycled row is rebound
+		// below.
+		if (v == null) {
+			LayoutInflater vi = this.view.getLayoutInflater();
+			v = vi.inflate(ResourceHelper.getLayoutId("ba_achievement_listview_item"), null);
+		}
+
+		Achievement o = this.items.get(position);
+		// Integer percentage, e.g. progress 2 of 3 gives 200 / 3 = 66%; maxProgress must not be 0.
+		int finalProgress = o.progress * 100 / o.maxProgress;
+
+		TextView title = (TextView) v.findViewById(ResourceHelper.getViewId("ba_achievement_listview_title"));
+		title.setText(this.view.getString(o.nameResId) + "");
+
+		TextView info = (TextView) v.findViewById(ResourceHelper.getViewId("ba_achievement_listview_info"));
+		info.setText(this.view.getString(o.descriptionResId) + "");
+
+		TextView points = (TextView) v.findViewById(ResourceHelper.getViewId("ba_achievement_listview_points"));
+		points.setText(finalProgress + "%");
+		
+		ImageView imageView = (ImageView) v.findViewById(ResourceHelper.getViewId("ba_achievement_listview_icon"));
+		// Locked rows always show the locked icon, whatever iconResId holds.
+		if (!o.unlocked) {// ONLY LOCKED ACHIEVEMENTS
+			imageView.setImageResource(ResourceHelper.getDrawableId("ba_notification_default_icon_locked"));
+
+			v.setBackgroundResource(ResourceHelper.getDrawableId("ba_notification_listview_item_bg_locked"));
+			ImageView separator = (ImageView) v.findViewById(ResourceHelper.getViewId("ba_achievement_listview_separator"));
+			separator.setImageResource(ResourceHelper.getDrawableId("ba_notification_listview_item_separator_locked"));
+		} else {// ONLY UNLOCKED ACHIEVEMENTS
+			v.setBackgroundResource(ResourceHelper.getDrawableId("ba_notification_listview_item_bg"));
+			// -1 is the no-icon marker set by the Achievement constructor.
+			if (o.iconResId == -1) {
+				imageView.setImageResource(ResourceHelper.getDrawableId("ba_notification_default_icon"));
+			} else {
+				imageView.setImageResource(o.iconResId);
+			}
+		}
+
+		return v;
+	}
+	
+}

@@ -1,0 +1,30 @@
+package selritia.game.figures;
+
+import android.content.Intent;
+import android.net.Uri;
+
+final class LinkLauncher implements Runnable {
+	@Override
+	public final void run() {
+		Uri uri = null;
+		String url = null;
+		// Only indices 1 to 6 select a link. marketLinks[0] is never used.
+		if (FigurePages.downloadIndex == 1) {
+			url = GameUtils.marketLinks[1];
+		} else if (FigurePages.downloadIndex == 2) {
+			url = GameUtils.marketLinks[2];
+		} else if (FigurePages.downloadIndex == 3) {
+			url = GameUtils.marketLinks[3];
+		} else if (FigurePages.downloadIndex == 4) {
+			url = GameUtils.marketLinks[4];
+		} else if (FigurePages.downloadIndex == 5) {
+			url = GameUtils.marketLinks[5];
+		} else if (FigurePages.downloadIndex == 6) {
+			url = GameUtils.marketLinks[6];
+		}
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		uri = Uri.parse(url);
+		intent.setData(uri);
+		Control.instance.startActivity(intent);
+	}
+}

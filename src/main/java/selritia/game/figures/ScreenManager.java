@@ -1,0 +1,1136 @@
+package selritia.game.figures;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.net.Uri;
+
+import selritia.game.highscore.HighscoreClient;
+import selritia.game.highscore.HighscoreEntry;
+import selritia.game.highscore.HttpHelper;
+import selritia.game.achievement.Achievement;
+import selritia.game.achievement.AchievementRegistry;
+import selritia.game.utils.ads.AdManager;
+import selritia.game.utils.leaderboard.LeaderboardHelper;
+import selritia.game.utils.offers.OfferHelper;
+
+import java.util.Vector;
+
+/**
+ * Static screen state machine. update() only records the next screen in pendingState, and
+ * setState() runs that screen's entry actions. draw() renders whatever currentState holds. Every
+ * field is shared static state, so the order of calls matters across screens.
+ */
+public final class ScreenManager
+{
+	public static final int START 					= 0;
+	public static final int CHID_LOGO 				= 1;
+	public static final int LOADING 				= 2;
+	public static final int FILE_XML 				= 3;
+	public static final int MAIN_MENU 				= 4;
+	public static final int TRANSITION 				= 5;
+	public static final int CREDITS 				= 8;
+	public static final int LEVEL_INTERMISSION 		= 9;
+	public static final int INGAME 					= 11;
+	public static final int TUNIC_LOGO 				= 12;
+	
+	/**
+	 * -1 means "no state". For pendingState it means no change is queued. For returnState it means
+	 * nowhere to go back to.
+	 */
+	public static int currentState = -1;
+	public static int previousState = -1; 
+	public static int pendingState = -1;
+	public static int nextState = -1; 
+	public static int returnState = -1;
+	
+	public static Sprite background = null; 
+	public static int elapsedTime = 0;
+
+	public static TextRenderer titleFont; 
+	public static TextRenderer menuFont; 
+	public static TextRenderer scoreFont; 
+	public static TextRenderer buttonFont;
+	public static TextRenderer labelFont; 
+	public static TextRenderer largeFont; 
+	public static BitmapFont fontManager;
+
+	public static Sprite titleImage;
+	public static Sprite menuButton;
+	public static Sprite headerImage = null, footerImage = null, titleSprite = null;
+	public static Sprite soundButton = null, musicButton = null, toggleOnImage, toggleOffImage, aboutImage = null, bookImage = null, creditsImage = null;
+	public static Sprite languageBadge; 
+	public static ScrollableText aboutPanel; 
+	
+	static Tween shaker; 
+	
+	//FONT SIZE CHANGE 
+	public static int smallFontSize = GameView.scale(20);
+	public static int largeFontSize = GameView.scale(60);
+	public static int mediumFontSize = GameView.scale(14);
+	public static int buttonFontSize = GameView.scale(40);
+	public static int labelFontSize = GameView.scale(14);
+	public static int hintFontSize = GameView.scale(14);
+
+	
+	public static boolean spareFlag = false; 
+	public static boolean backPressed = false;
+
+	public static int spareIndex = -1, spareCount = 0; 
+	
+	public static int[] titleRect = new int[4];
+	static  HighscoreEntry highscoreEntry;	
+	static ProgressDialog loadingDialog;
+	static Achievement achievementEntry;
+
+	public static int[] soundRect = new int[4], toggleRect = new int[4];
+	public static Sprite subtitleSprite = null;
+	
+	static int touchSlop = GameView.scale(35);
+	static boolean blinkOn = false;
+	static int blinkPeriod = 500, blinkTimer = blinkPeriod;
+	static boolean unusedFlag=false;
+		
+	static int[] subtitleRect = new int[4];
+	public static Sprite helpSprite = null;
+	static int[]  helpRect = new int[4], aboutRect = new int[4];
+	
+	public static Sprite aboutSprite=null;
+	static int[]  rankingRect = new int[4];
+	public static Sprite rankingSprite = null;
+	static int[]  creditsRect = new int[4];
+	
+	static int[]  unusedArray = new int[11];
+	public static int[]  exitRect = new int[4];
+	public static int[]  highscoreRect = new int[4];
+	static int[]  shareRect = new int[4];
+	public static Sprite exitButton, highscoreButton, shareButton = null;
+	
+	static boolean languageChanged= false, touchReleased= false, exitRequested=false, offlineMode=false, forceDialog=false;	
+	static int pageIndex = 1, downloadProgress = 100;
+	static boolean dialogShowing = false;
+	
+	static int dialogTimeout = 10000, dialogTimer = dialogTimeout;
+	
+	static String pendingText = null;
+
+	
+	static String statusText ="";
+	static int itemSpacing = GameView.scale(10);
+	
+	public static Vector<String> textLines = null;
+	static int spareCounter = 0;
+	
+	public static void start()
+	{
+		currentState = START;
+		previousState = START;
+	}
+	
+	/**
+	 * Activates state
+	 * @param state
+	 */ 
+	public static void setState(int state)
+	{
+		switch(state)
+		{
+		// The background Sprite is created only here. TUNIC_LOGO calls load() on this same object,
+		// so CHID_LOGO must be entered before TUNIC_LOGO.
+		case CHID_LOGO:
+			GameUtils.hideOverlay();
+			background = new Sprite();
+			background.load(18);
+			
+			fontManager = BitmapFont.loadDefault();
+			
+			titleFont = new TextRenderer(); 
+			titleFont.load("fonts_ttf/garamond_Bold.TTF",  smallFontSize);
+			menuFont = new TextRenderer(); 
+			menuFont.load("fonts_ttf/garamond_Bold.TTF",  largeFontSize);
+			scoreFont = new TextRenderer(); 
+			scoreFont.load("fonts_ttf/garamond_Bold.TTF",  mediumFontSize);
+			labelFont = new TextRenderer(); 
+			labelFont.load("fonts_ttf/garamond_Bold.TTF",  labelFontSize);
+			buttonFont = new TextRenderer(); 
+			buttonFont.load("fonts_ttf/garamond_Bold.TTF",  buttonFontSize);
+			largeFont = new TextRenderer(); 
+			largeFont.load("fonts_ttf/garamond_Bold.TTF",  hintFontSize);
+
+			SoundPlayer.load(0, false);
+			SoundPlayer.load(1, false);	
+			SoundPlayer.load(2, false);	
+			SoundPlayer.load(3, false);	
+			SoundPlayer.load(4, true);	
+
+			break;
+			
+		case TUNIC_LOGO:
+			
+			GameUtils.hideOverlay();
+			// Reuses the Sprite built in CHID_LOGO. It is null again after MAIN_MENU has been
+			// entered.
+			background.load(25);
+			break;
+		case LOADING:
+		
+			GameUtils.init();
+			GameUtils.incrementRate();
+			
+			//load player id and name
+			Prefs.openReadPrefs("highscore_info");
+			String savedId = Prefs.getString(HighscoreClient.playerIdKey, null);
+			String savedName = Prefs.getString(HighscoreClient.playerNameKey, null);
+			Prefs.closePrefs();
+			
+			//update client
+			HighscoreClient.init(Control.instance,savedId,Control.instance.getPackageName());
+			// The player id is written only on first run, so every later launch reports scores
+			// under the same id.
+			if (savedId == null) {
+				Prefs.beginEdit("highscore_info");
+				Prefs.saveString(HighscoreClient.playerIdKey, HighscoreClient.getInstance().getPlayerId());	
+				Prefs.commitEdit();
+			}
+			// With no stored name the game runs offline. LEVEL_INTERMISSION then opens the name
+			// dialog instead of fetching ranks.
+			if (savedName == null) {
+				offlineMode=true;
+			} else {
+				offlineMode=false;
+				HighscoreClient.getInstance().setPlayerName(savedName);
+			}
+			HighscoreClient.getInstance().highscores = new Vector<HighscoreEntry>();
+			
+			//register achievements
+			AchievementManager.registerAll(); 
+			
+			//check if any related application is installed
+			if (GameUtils.isPackageInstalled("selritia.game.bubble_tap")) {
+				AchievementManager.unlock("download_bolha");
+			}
+			if (GameUtils.isPackageInstalled("selritia.game.errors")) {
+				AchievementManager.unlock("download_errors");
+			}
+			if (GameUtils.isPackageInstalled("selritia.game.celebs")) {
+				AchievementManager.unlock("download_celebs");
+			}
+			if (GameUtils.isPackageInstalled("selritia.game.memory")) {
+				AchievementManager.unlock("download_memory");
+			}
+			if (GameUtils.isPackageInstalled("selritia.game.hangman")) {
+				AchievementManager.unlock("download_hangman");
+			}
+			if (GameUtils.isPackageInstalled("selritia.game.movie")) {
+				AchievementManager.unlock("download_movie");
+			}
+
+			GameUtils.hideOverlay();
+
+			headerImage = new Sprite(); 
+			headerImage.load(27);
+			footerImage = new Sprite(); 
+			footerImage.load(23);
+
+			soundButton = new Sprite(); 
+			soundButton.load(24);
+			
+			
+			// New sizes only affect renderers loaded after this point. The fonts loaded in
+			// CHID_LOGO keep the sizes they were built with.
+			if(GameView.narrowScreen){
+				smallFontSize = GameView.scale(50);
+				mediumFontSize = GameView.scale(40);
+				
+			}
+				
+			Prefs.refresh();
+			Prefs.openReadPrefs("transactions");
+			boolean forceRestore=Prefs.getBoolean("restore_transactions", false);
+			// IAP is marked ready only when no restore of transactions is pending.
+			if(forceRestore==false){
+				Control.iapReady=true;
+			}
+			Prefs.closePrefs();
+						
+			FigurePages.onPause();
+			musicButton = new Sprite(); 
+			musicButton.load(40);
+			
+			
+			languageBadge = new Sprite(); 
+			
+			if(GameUtils.langCode.equals("DE")){
+				languageBadge.load(2);					
+			}else if(GameUtils.langCode.equals("ES")){
+				languageBadge.load(3);
+			}else if(GameUtils.langCode.equals("FR")){
+				languageBadge.load(4);
+			}else if(GameUtils.langCode.equals("IT")){
+				languageBadge.load(5);
+			}else if(GameUtils.langCode.equals("PT")){
+				languageBadge.load(6);
+			}else if(GameUtils.langCode.equals("PTBR")){
+				languageBadge.load(7);
+			}else if(GameUtils.langCode.equals("NL")){
+				languageBadge.load(8);
+			}else if(GameUtils.langCode.equals("RU")){
+				languageBadge.load(9);
+			}else if(GameUtils.langCode.equals("DA")){
+				languageBadge.load(10);
+			}else if(GameUtils.langCode.equals("JA")){
+				languageBadge.load(11);
+			}else if(GameUtils.langCode.equals("KO")){
+				languageBadge.load(12);
+				
+				
+			}else{
+				languageBadge.load(1);
+			}
+				
+			shaker = new Tween(); 
+			//compute space
+			int verticalSlop = (GameView.height  - Control.logicalHeight)/5;
+			
+			//MAIN TITLE
+			titleImage = new Sprite(); titleImage.load(248);
+
+			titleRect[0] = GameView.centerX -(languageBadge.width >> 1);
+			titleRect[1] = GameView.centerY -(languageBadge.height >> 1);
+			
+			titleRect[2] = titleRect[0] + languageBadge.width;
+			titleRect[3] = titleRect[1] + languageBadge.height;
+			
+
+			menuButton=new Sprite();
+			menuButton.load(249);
+			
+			// Every rect is {left, top, right, bottom} in screen pixels. The buttons stack upward
+			// from this one, each separated by half of verticalSlop.
+			soundRect[0]=GameView.scale(20);
+			soundRect[1] = GameView.height - verticalSlop;
+			soundRect[2] = soundRect[0]+menuButton.width;
+			soundRect[3] = soundRect[1]+menuButton.height;
+	
+
+			toggleOnImage=new Sprite();
+			toggleOnImage.load(250);
+			toggleOffImage=new Sprite();
+			toggleOffImage.load(251);
+			
+			toggleRect[0]=soundRect[0];
+			toggleRect[1]=soundRect[1]-toggleOnImage.height-(verticalSlop>>1);
+			toggleRect[2]=toggleRect[0]+toggleOnImage.width;
+			toggleRect[3]=toggleRect[1]+toggleOnImage.height;
+			
+			if(GameView.showFooterButton){
+				creditsRect[0]=GameView.width-footerImage.width-GameView.scale(20);
+				creditsRect[1]=soundRect[1];
+				creditsRect[2]=creditsRect[0]+footerImage.width;
+				creditsRect[3]=creditsRect[1]+footerImage.height;
+				
+			}else{
+				creditsRect[1]=GameView.height-GameView.scale(20)-headerImage.height-menuButton.height;
+			}	
+			
+			subtitleSprite = new Sprite();
+			subtitleSprite.load(29);
+			
+			subtitleRect[0] = GameView.scale(20);
+			subtitleRect[1] = creditsRect[1]-menuButton.height-subtitleSprite.height;
+			subtitleRect[2] = subtitleRect[0]+subtitleSprite.width;
+			subtitleRect[3] = subtitleRect[1]+subtitleSprite.height;
+			
+			
+			creditsImage=new Sprite();
+			creditsImage.load(252);
+		
+			aboutSprite = new Sprite();
+			aboutSprite.load(31);
+			
+			aboutRect[0] = soundRect[0];
+			aboutRect[1] = toggleRect[1]-aboutSprite.height-(verticalSlop>>1);
+			aboutRect[2] = aboutRect[0] + aboutSprite.width;
+			aboutRect[3] = aboutRect[1] + aboutSprite.height;
+			
+			rankingSprite = new Sprite();
+			rankingSprite.load(30);
+			
+			rankingRect[0] = soundRect[0];
+			rankingRect[1] = aboutRect[1]-rankingSprite.height-(verticalSlop>>1);
+			rankingRect[2] = rankingRect[0] + rankingSprite.width;
+			rankingRect[3] = rankingRect[1] + rankingSprite.height;
+			
+			
+			
+			helpSprite = new Sprite();
+			helpSprite.load(28);
+			
+			helpRect[0] = soundRect[0];
+			helpRect[1] = aboutRect[1] - menuButton.height - helpSprite.height;
+			helpRect[2] = helpRect[0] + helpSprite.width;
+			helpRect[3] = helpRect[1] + helpSprite.height;
+			
+			exitButton = new Sprite();
+			exitButton.load(37);
+			
+			exitRect[0] = GameView.width - exitButton.width-GameView.scale(10);
+			exitRect[1] = GameView.height - exitButton.height-GameView.scale(10);
+			exitRect[2] = exitRect[0] + exitButton.width;
+			exitRect[3] = exitRect[1] + exitButton.height;
+			
+			highscoreButton= new Sprite();
+			highscoreButton.load(38);
+			
+			highscoreRect[0] = highscoreButton.width +GameView.scale(10);
+			highscoreRect[1] = GameView.height - highscoreButton.height - GameView.scale(10);
+			highscoreRect[2] = highscoreRect[0]+highscoreButton.width;
+			highscoreRect[3] = highscoreRect[1]+highscoreButton.height;
+			
+			shareButton = new Sprite();
+			shareButton.load(39);
+			
+			shareRect[0] = GameView.width - shareButton.width - GameView.scale(20);
+			shareRect[1] = toggleRect[1];
+			shareRect[2] = shareRect[0]+shareButton.width;
+			shareRect[3] = shareRect[1]+shareButton.height;
+			
+			
+			if(!GameUtils.premiumActive)	{
+				// One more than the figure count, because the arrays below are sized by
+				// totalStars. Example: FIGURA_COUNT_FREE of 20 with the bolha and movie downloads
+				// unlocked gives 21 + 6 + 4 = 31.
+				FigurePages.totalStars =Integer.parseInt(getString("FIGURA_COUNT_FREE"))+1;
+			} else {
+				FigurePages.totalStars =Integer.parseInt(getString("FIGURA_COUNT"))+1;				
+			}
+			
+			//these downloads add 6 stars each
+			if (isAchievementUnlocked("download_bolha")) {
+				FigurePages.totalStars+=6;				
+			}
+			if (isAchievementUnlocked("download_errors")) 	FigurePages.totalStars+=6;				
+			if (isAchievementUnlocked("download_celebs")) 	FigurePages.totalStars+=6;				
+			if (isAchievementUnlocked("download_memory")) 	FigurePages.totalStars+=6;
+			
+			//hangman and movies offer 4 stars only
+			if (isAchievementUnlocked("download_hangman")) 	FigurePages.totalStars+=4;				
+			if (isAchievementUnlocked("download_movie")) 	FigurePages.totalStars+=4;				
+			
+			//fall back to the plain figure count when the expected resource is missing
+			if ( getString("FIGURA_"+Integer.toString(FigurePages.totalStars-2)).equals("DEBUG") ) {
+				FigurePages.totalStars = Integer.parseInt(getString("FIGURA_COUNT"))+1;
+			}
+			
+			FigurePages.pageSolved = new int[FigurePages.totalStars]; 
+			FigurePages.pageViews = new int[FigurePages.totalStars];
+			for(int i = 0; i < FigurePages.totalStars; i++){
+				FigurePages.pageSolved[i] = 0; 
+				FigurePages.pageViews[i] = 0; 
+			}
+	
+			// The book sprites are loaded only when null, so running LOADING again keeps the
+			// existing bitmaps.
+			if(FigurePages.woodBackground == null){
+				FigurePages.woodBackground = new Sprite();
+				FigurePages.woodBackground.load("wood_bg.png");
+			
+			}
+
+			if(FigurePages.unusedSprite == null){
+				FigurePages.unusedSprite = new Sprite();
+				FigurePages.unusedSprite.load("book.png");
+			
+			}
+			if(FigurePages.bookmarkSprite == null){
+				FigurePages.bookmarkSprite = new Sprite();
+				FigurePages.bookmarkSprite.load("bookmark.png");
+			}
+			
+			ScreenFade.initBounds();
+			
+			RewardButton.initButtons();
+			
+			LeaderboardHelper.init(Control.instance);
+			GameData.load();
+			
+			break;
+		case FILE_XML:
+			shakeActive = false; 
+			if(shaker == null)shaker = new Tween(); 
+			// The tween value is added to the book's and the badge's x when drawn. Restarting it
+			// here resets the shake each time the menu is re-entered through FILE_XML.
+			shaker.start(0, (FigurePages.unusedSprite.width >> 1), 750);
+			RewardButton.updateButtonState();
+			FigurePages.cursorX = -1; 
+			SoundPlayer.pauseSounds(false);
+			SoundPlayer.play(4);
+			
+			break; 
+		case INGAME:
+			GameUtils.hideOverlay();
+			FigurePages.loadAssets();
+			break;
+
+		// Drops the logo sprite. The logo states draw it, so they cannot be shown again without
+		// going back through CHID_LOGO.
+		case MAIN_MENU:
+			GameUtils.showOverlay();
+			background = null;
+			OfferHelper.showPendingNotification();
+
+			break;
+		case TRANSITION:
+			ScreenFade.startFadeOut();
+	        ScreenFade.startFadeIn();
+			break;
+		case CREDITS:
+			GameUtils.hideOverlay();
+			String aboutText = Control.instance.getString(R.string.STRING_ABOUT_TEXT);
+			if(aboutImage == null){
+				aboutImage = new Sprite();
+				aboutImage.load(17);
+
+			}
+			if (aboutPanel == null)
+				aboutPanel = new ScrollableText();
+			aboutPanel.setup(buttonFont, aboutImage, aboutText, GameView.width - GameView.scale(30), GameView.centerY, GameView.height - GameView.scale(30));
+			aboutPanel.active = false;
+			aboutPanel.backgroundColor = 0x1D000000;
+			aboutPanel.active = true;
+			
+			ScreenFade.startFadeOut();
+	        ScreenFade.startFadeIn();
+			break;
+		case LEVEL_INTERMISSION:
+			ScreenFade.startFadeOut();
+	        ScreenFade.startFadeIn();
+			shakeActive = false;  
+			FigurePages.cursorX = -1; 
+
+			// A null list makes draw() start HighscoreRankLoader on its own thread.
+			HighscoreClient.getInstance().highscores = null;
+			pageIndex = 1;
+			if (!offlineMode) Control.instance.runOnUiThread(new HighscoreLoadingDialog()); 
+
+			showOfflineMessage();
+			
+			FigurePages.saveProgress();
+			
+			// Any post still in flight is aborted before the new score is submitted.
+			if (HttpHelper.currentPost!=null) {
+				HttpHelper.currentPost.abort();
+				HttpHelper.currentPost = null;
+			}
+			//submit the current score
+			pageIndex = HighscoreClient.getInstance().submitScore(""+FigurePages.points);
+			break;
+			
+		default:
+			break; 
+		}
+
+		// currentState is set only after the entry actions have run. Clearing pendingState stops
+		// update() from entering the same state again on the next frame.
+		currentState = state; 
+		pendingState = -1; 
+	}
+	  
+	public static void reset(){
+		currentState = -1; 
+		previousState = -1; 
+	}
+	
+	public static void onPause(){
+		FigurePages.finishSolving(); 
+	}
+	
+	public static void onResume(){
+		FigurePages.onResume();
+	}
+	
+	   
+	
+	/**
+	 * Process state 
+	 */
+	public static void update()
+	{
+		GameUtils.update();
+		switch(currentState)
+		{
+		case START:
+			
+			pendingState = CHID_LOGO; 
+			break; 
+			
+		case CHID_LOGO:
+			// Each update counts as 33 ms. 4500 ms is reached on the 137th frame (136 x 33 =
+			// 4488).
+			elapsedTime += 33; 
+			if(elapsedTime >= 4500){
+				pendingState = LOADING;
+				
+			}
+			break;
+			
+		case LOADING:
+			pendingState = FILE_XML;
+			break;
+			
+
+		case FILE_XML:
+			pendingState = MAIN_MENU;
+			returnState = -1;
+			break;
+			
+			
+			
+		// nextState is copied every frame until setState applies it. Callers set nextState
+		// together with pendingState = TRANSITION.
+		case TRANSITION:
+			pendingState = nextState; 
+			ScreenFade.update();
+			break;
+		
+		case MAIN_MENU:
+			
+			//Load language badge if necessary
+			if (languageChanged) {
+				languageChanged=false;
+			
+				// The old bitmap is recycled and the same Sprite object reloaded, so draw() never
+				// sees a null badge.
+				if(languageBadge != null){
+					languageBadge.bitmap.recycle();
+					
+				}else{
+					languageBadge = new Sprite();
+				}
+				
+				if(GameUtils.langCode.equals("DE")){
+					languageBadge.load(2);					
+				}else if(GameUtils.langCode.equals("ES")){
+					languageBadge.load(3);
+				}else if(GameUtils.langCode.equals("FR")){
+					languageBadge.load(4);
+				}else if(GameUtils.langCode.equals("IT")){
+					languageBadge.load(5);
+				}else if(GameUtils.langCode.equals("PT")){
+					languageBadge.load(6);
+				}else if(GameUtils.langCode.equals("PTBR")){
+					languageBadge.load(7);
+				}else if(GameUtils.langCode.equals("NL")){
+					languageBadge.load(8);
+				}else if(GameUtils.langCode.equals("RU")){
+					languageBadge.load(9);
+				}else if(GameUtils.langCode.equals("DA")){
+					languageBadge.load(10);
+				}else if(GameUtils.langCode.equals("JA")){
+					languageBadge.load(11);
+				}else if(GameUtils.langCode.equals("KO")){
+					languageBadge.load(12);
+				}else{
+					languageBadge.load(1);
+				}
+
+			}
+			RewardButton.update();
+			
+			// A touch inside the book's bounds starts the shake. At 682 the game only moves to
+			// INGAME once the tween has finished.
+			if (((TouchState.moveFlags&1)!=0) && TouchState.currentX[0]>(GameView.centerX - FigurePages.unusedSprite.width / 2) 
+					&& TouchState.currentX[0]<(GameView.centerX + FigurePages.unusedSprite.width / 2)
+					&& TouchState.currentY[0]>(GameView.centerY - (FigurePages.unusedSprite.height >> 1)) 
+					&& TouchState.currentY[0]<(GameView.centerY + (FigurePages.unusedSprite.height >> 1))){
+						shakeActive=true;
+			}
+			
+			if (shakeActive&&shaker!=null && !shaker.isFinished()) {
+				shaker.update();
+				// This return, and the ones after each button below, leave update() before
+				// finishFrame, the dialog timer, touch-release handling and the state switch. Any
+				// pendingState set before returning stays queued until an update reaches the end.
+				if (!shaker.isFinished()) return;
+			}
+			
+			// These buttons test downX/downY, where the press began, and the ones further on test
+			// currentX/currentY. Every hit area is widened by touchSlop on all sides.
+			if (((TouchState.moveFlags&1)!=0) && TouchState.downX[0]>(aboutRect[0]-touchSlop) && TouchState.downX[0]<(aboutRect[2]+touchSlop) 
+					&& TouchState.downY[0]>(aboutRect[1]-touchSlop) && TouchState.downY[0]<(aboutRect[3]+touchSlop)) {
+
+				FigurePages.saveProgress();
+				LeaderboardHelper.connect();
+				LeaderboardHelper.submitScore(FigurePages.points,Control.instance.getString(R.string.STRING_INGAME_POINTS),"LEADERBOARD_ID");
+				return;
+			}
+			
+			else if (((TouchState.moveFlags&1)!=0) &&  TouchState.downX[0]>(GameView.width-creditsImage.width-GameView.scale(20)-touchSlop) && 
+					TouchState.downX[0]<(GameView.width - GameView.scale(20)+touchSlop) && TouchState.downY[0]<(aboutRect[1]-touchSlop) && TouchState.downY[0]>((aboutRect[1]-creditsImage.height)/2)-touchSlop){
+				
+				// Marks the next touch release as consumed, so it does not quit the app from the
+				// menu.
+				backPressed = true; 
+				
+				OfferHelper.showOffer();
+				return;
+			}
+			
+			else if (((TouchState.moveFlags&1)!=0) &&  TouchState.downX[0]>(rankingRect[0]-touchSlop) && 
+			TouchState.downX[0]<(rankingRect[2]+touchSlop) && TouchState.downY[0]>(rankingRect[1]-touchSlop) && TouchState.downY[0]<(rankingRect[3]+touchSlop)) {
+
+				AchievementManager.showAchievements();
+				return;
+			}
+			
+			else if (((TouchState.moveFlags&1)!=0) &&  
+					TouchState.downX[0]>shareRect[0] - touchSlop && TouchState.downX[0]<(shareRect[2]) +touchSlop
+					&& TouchState.downY[0]>shareRect[1] - touchSlop && 
+					TouchState.downY[0]<shareRect[3] + touchSlop){
+							
+				GameUtils.share();
+				return;
+			}
+			
+			else if ((TouchState.moveFlags&1)!=0)
+			{
+				// This block runs only when none of the downX-based buttons above matched. Those
+				// all return early.
+				int menuSlop=GameView.height-GameView.scale(20);
+				if(GameView.showFooterButton){
+					int footerSlop=GameView.height-GameView.scale(20)-footerImage.height-headerImage.height-menuButton.height;
+					if (TouchState.currentX[0]>creditsRect[0]-touchSlop && TouchState.currentX[0]<(creditsRect[2])+touchSlop && 
+							TouchState.currentY[0]>creditsRect[1]-touchSlop &&	TouchState.currentY[0]<(creditsRect[3])+touchSlop){
+						FigurePages.saveProgress();
+						Control.instance.runOnUiThread(new ShareRunnable());
+					}
+				}
+				if (TouchState.currentX[0]>soundRect[0]-touchSlop && TouchState.currentX[0]<(soundRect[2])+touchSlop && 
+						TouchState.currentY[0]>soundRect[1]-touchSlop &&	TouchState.currentY[0]<(soundRect[3])+touchSlop){
+					
+					// On release in CREDITS the game goes back to FILE_XML, which replays the menu
+					// music and resets the shake before passing on to MAIN_MENU.
+					pendingState = TRANSITION;
+					nextState=CREDITS;
+					returnState = FILE_XML;
+					
+					
+				}
+				else if (TouchState.currentX[0]>toggleRect[0]-touchSlop && TouchState.currentX[0]<(toggleRect[2])+touchSlop && 
+						TouchState.currentY[0]>toggleRect[1]-touchSlop && TouchState.currentY[0]<(toggleRect[3])+touchSlop) {
+					
+					// The click sound plays after stopAll either way. The menu music restarts only
+					// when sound was just turned on.
+					SoundPlayer.enabled  = !SoundPlayer.enabled;
+					SoundPlayer.stopAll();
+
+					SoundPlayer.play(0);
+					if(SoundPlayer.enabled==true ){
+
+						SoundPlayer.play(4);
+					}
+					GameData.save();
+				}
+				
+			}
+			if(shaker.isFinished()&& shakeActive){
+				pendingState = TRANSITION;
+				nextState=INGAME;
+				returnState = FILE_XML;
+				
+				
+				ScreenFade.startFadeOut();
+		        ScreenFade.startFadeIn();
+				
+			}
+			ScreenFade.update();
+			break;
+		
+		case INGAME:
+			FigurePages.update();	
+			break;
+	
+		case CREDITS:
+			aboutPanel.update();
+			if ((TouchState.moveFlags&1)!=0 &&  
+					TouchState.currentX[0]>(GameView.width-aboutImage.width>>1) && TouchState.currentX[0]<(GameView.width+aboutImage.width>>1) &&
+					TouchState.currentY[0]<GameView.centerY) {
+				
+				Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+				intent.setData( Uri.parse("http://www.gamestudio.example" ));
+				Control.instance.startActivity(intent);
+				
+			}
+			ScreenFade.update();
+			break;
+		
+		case LEVEL_INTERMISSION:
+			
+			
+			// 33 ms steps against a 500 ms period flip the blink every 16 frames (500 - 16 x 33 =
+			// -28).
+			blinkTimer-=33;
+			
+			if (blinkTimer<=0) {
+				blinkTimer=blinkPeriod;
+				blinkOn=!blinkOn;
+			}
+			
+			
+
+			// Checked before the release is consumed at the end of update, so a touch also closes
+			// the loading dialog and stops the rank download.
+			if (touchReleased) {
+				if(loadingDialog!=null) loadingDialog.dismiss();
+				HttpHelper.abortGet();
+			}
+
+			
+			if((TouchState.moveFlags&1)!=0) {
+				if(TouchState.currentX[0]>(exitRect[0]-GameView.scale(20)) && 
+						TouchState.currentX[0]<(exitRect[2]+GameView.scale(20)) && 
+						TouchState.currentY[0]>(exitRect[1]-GameView.scale(20)) && 
+						TouchState.currentY[0]<(exitRect[3]+GameView.scale(20))){
+					
+					// offlineMode is raised only for the duration of showOfflineMessage, which
+					// acts only when it is true. This forces the name dialog, and the mode is
+					// restored right after.
+					offlineMode=true; 
+					forceDialog=true; 
+					showOfflineMessage();
+	
+
+					offlineMode=false; 
+					return;
+				} 
+				else if(TouchState.currentX[0]>(highscoreRect[0]-GameView.scale(20)) && 
+						TouchState.currentX[0]<(highscoreRect[2]+GameView.scale(20)) && 
+						TouchState.currentY[0]>(highscoreRect[1]-GameView.scale(20)) && 
+						TouchState.currentY[0]<(highscoreRect[3]+GameView.scale(20))){
+		
+					pendingState = TRANSITION;
+					nextState=LEVEL_INTERMISSION;
+					returnState = FILE_XML;
+					
+					// The transition stays queued in pendingState and is applied by the first
+					// later update that gets past the early returns.
+					return;
+				} 
+			}
+			
+			
+
+			
+			if((TouchState.moveFlags&1)!=0) {
+				// Any touch with positive coordinates marks a release, and the end of update then
+				// returns to returnState.
+				if(TouchState.currentX[0]>0 && TouchState.currentY[0]>0){
+					touchReleased = true;
+							
+				}
+			}
+	
+			break;
+			
+			
+		case TUNIC_LOGO:
+			elapsedTime += 33; 
+			if(elapsedTime >= 4000){
+				pendingState = LOADING;
+				
+			}
+			break;
+
+		default:
+			break; 
+		}
+		
+		if (dialogShowing) {  
+
+			// At 33 ms per frame the 10000 ms timeout expires on the 304th frame. The timer is
+			// refilled so the next dialog gets the full time.
+			dialogTimer -=33; 
+			if (dialogTimer<=0) {
+				dialogTimer=dialogTimeout;
+				dialogShowing = false;
+				if (loadingDialog!=null) {
+					loadingDialog.dismiss();
+					System.out.println("dialog dismiss timeout ");
+        		}
+
+			}
+		}
+		
+			
+		GameUtils.finishFrame();
+		
+		// exitRequested is set at 809, after this check, so finish() runs on the following update.
+		if (exitRequested) {
+			Control.instance.finish();
+		}
+		
+		// A release is handled once per frame. In MAIN_MENU it quits unless backPressed absorbs
+		// it. In other screens it goes back to returnState, except INGAME, which handles its own
+		// input.
+		if (touchReleased) {
+			if (backPressed) 
+				backPressed = false;
+			else if (currentState==MAIN_MENU){
+				AdManager.onQuit();
+				exitRequested=true;
+			}
+			else {
+				// Credit resources are released when leaving. setState(CREDITS) rebuilds
+				// aboutImage because it checks for null.
+				if (currentState==CREDITS) {
+					aboutImage.bitmap=null;
+					aboutImage = null;
+					aboutPanel.release();
+				}
+				if(currentState != INGAME)pendingState = returnState;
+			}
+			touchReleased=false;
+		}
+		
+		// previousState has to be saved before setState, which overwrites currentState.
+		if(pendingState != -1){
+			previousState = currentState; 
+			setState(pendingState); 
+		}
+	}
+
+	/**
+	 * Looks a string resource up by name. A missing name returns "DEBUG", which the star count
+	 * check relies on.
+	 */
+	public static String getString(String key) {
+		
+		int resID = Control.instance.getResources().getIdentifier(key, "string", Control.instance.getPackageName());
+    	return (resID == 0) ? "DEBUG" : Control.instance.getString(resID);	//missing resources yield "DEBUG" instead of crashing
+	}
+	
+	/**
+	 * Draws current game state 
+	 * @param surface
+	 */
+	
+	static boolean shakeActive = false;
+	
+	public static void draw(Canvas surface)
+	{
+		switch(currentState)
+		{
+		case START:
+			break; 	
+	
+		case CHID_LOGO:
+			surface.drawColor(0xFFFFFFFF);
+			background.draw(surface, GameView.centerX, GameView.centerY, 3);
+
+			break; 
+			
+		case TUNIC_LOGO:
+
+			surface.drawColor(0xFFFFFFFF);
+			background.draw(surface, GameView.centerX, GameView.centerY, 3);
+		
+			break; 
+			
+			
+			
+		case LOADING:
+		case FILE_XML:
+			Control.instance.getString(R.string.STRING_LOADING);
+			break;
+
+		case MAIN_MENU:
+		case TRANSITION:
+			
+			surface.drawColor(0xFF000000);
+			
+			FigurePages.woodBackground.draw(surface, GameView.centerX, GameView.centerY, 3);
+			// Both the book and the badge shift by the tween value, so they shake together.
+			FigurePages.unusedSprite.draw(surface, GameView.centerX-(FigurePages.unusedSprite.width >> 1)+shaker.getValue(), GameView.centerY, 2);
+			languageBadge.draw(surface, GameView.centerX+shaker.getValue(), GameView.centerY, 3);
+			
+			// Menu buttons are hidden while the book shakes, and their hit tests are skipped by
+			// the early return in update.
+			if(!shakeActive){
+				menuButton.draw(surface, soundRect[0], soundRect[1], 0);
+				if(SoundPlayer.enabled==true){
+					toggleOnImage.draw(surface, toggleRect[0], toggleRect[1],0);
+				}else{
+					toggleOffImage.draw(surface, toggleRect[0], toggleRect[1],0);
+				}
+				RewardButton.drawButton(surface, GameView.width-(RewardButton.buttons[0].width>>1) - GameView.scale(20), aboutRect[1]+(RewardButton.buttons[0].height>>1));
+				
+				
+			}
+			
+			
+			int aboutSlop=GameView.height-GameView.scale(20);
+			if(!shakeActive){
+
+				if(GameView.showFooterButton){
+					int footerSlop=GameView.height-GameView.scale(20)-footerImage.height-headerImage.height-menuButton.height;
+					footerImage.draw(surface, creditsRect[0], creditsRect[1],0);
+				}
+				
+				
+				
+				
+				creditsImage.draw(surface, GameView.width- creditsImage.width - GameView.scale(20), aboutRect[1] /2, 2);
+				
+				aboutSprite.draw(surface, aboutRect[0], aboutRect[1],0);
+			    rankingSprite.draw(surface, rankingRect[0], rankingRect[1],0);
+			    shareButton.draw(surface, shareRect[0], shareRect[1],0);
+			}
+			
+			ScreenFade.draw(surface);
+			
+			break; 
+			
+		case CREDITS:
+			surface.drawColor(0xFF000000);
+
+			FigurePages.woodBackground.draw(surface, GameView.centerX, GameView.centerY, 3);
+			FigurePages.unusedSprite.draw(surface, GameView.centerX-(FigurePages.unusedSprite.width >> 1)+shaker.getValue(), GameView.centerY, 2);
+			
+			aboutPanel.draw(surface);
+			
+			ScreenFade.draw(surface);
+			
+			
+			break; 
+			
+		case INGAME:
+			FigurePages.draw(surface);
+			break;
+		
+		case LEVEL_INTERMISSION:
+			
+			GameView.paint.setAntiAlias(true);
+			surface.drawColor(0xFF000000);
+			FigurePages.woodBackground.draw(surface, GameView.centerX,GameView.centerY, 3);
+			
+			// The open-book sprite is loaded on first draw of this screen and kept afterwards.
+			if(FigurePages.bookBackground == null){
+				FigurePages.bookBackground = new Sprite();
+				FigurePages.bookBackground.load("book_open.png");
+			}
+			FigurePages.bookBackground.draw(surface, GameView.centerX, GameView.centerY, 3);
+			
+			int y;
+			labelFont.apply();
+			y = GameView.centerY;
+	
+			// Four columns at fifths of the width. Example: a width of 1000 puts them at 200, 400,
+			// 600 and 800.
+			int europeX = GameView.width / 5;
+			int asiaX = europeX * 2;
+			int africaX = europeX * 3;
+			int americasX = europeX * 4;
+
+			if (!offlineMode) {
+				if (HighscoreClient.getInstance().highscores == null) {
+					HttpHelper.abortGet();
+					downloadProgress = 100;
+	       			new Thread(new HighscoreRankLoader()).start();
+
+				}
+				if (downloadProgress!=100 && loadingDialog != null) loadingDialog.dismiss(); 
+				GameView.paint.setTextAlign(Paint.Align.CENTER);
+				
+				statusText = "";
+				
+				if (HighscoreClient.getInstance().highscores != null) {
+					// Lifts the table by half its height to center it. Example: 10 entries at text
+					// size 20 start at centerY - 100.
+					y = GameView.centerY-  (HighscoreClient.getInstance().highscores.size()>>1)*(int)GameView.paint.getTextSize();
+					
+					GameView.paint.setColor(0xFF000000);
+					
+					surface.drawText(Control.instance.getString(R.string.HIGHSCORE_RANK), europeX, y, GameView.paint);
+					surface.drawText(Control.instance.getString(R.string.HIGHSCORE_PLAYER), asiaX, y, GameView.paint);
+					surface.drawText(Control.instance.getString(R.string.HIGHSCORE_COUNTRY), africaX, y, GameView.paint);
+					surface.drawText(Control.instance.getString(R.string.HIGHSCORE_SCORE), americasX, y, GameView.paint);
+	
+					y += (int)GameView.paint.getTextSize()*2;
+					
+					for (int i=0; i<HighscoreClient.getInstance().highscores.size(); i++) {
+						highscoreEntry = HighscoreClient.getInstance().highscores.get(i);
+						// The color is saved so each row can highlight the current player in red
+						// and then restore the previous color.
+						FigurePages.savedColor = GameView.paint.getColor();
+						if (highscoreEntry.isCurrentPlayer) GameView.paint.setColor(0xFFFF0000);
+						else GameView.paint.setColor(0xFF000000);
+						
+						surface.drawText(highscoreEntry.ranking, europeX, y, GameView.paint);
+						surface.drawText(highscoreEntry.name, asiaX, y, GameView.paint);
+						surface.drawText(highscoreEntry.country, africaX, y, GameView.paint);
+						GameView.paint.setTextAlign(Paint.Align.RIGHT);
+						// Scores are right-aligned to the right edge of the centered SCORE header,
+						// which is americasX plus half that header's width.
+						surface.drawText(highscoreEntry.score, americasX+((int)GameView.paint.measureText(Control.instance.getString(R.string.HIGHSCORE_SCORE))>>1), y, GameView.paint);
+						GameView.paint.setTextAlign(Paint.Align.CENTER);
+						y += GameView.paint.getTextSize();
+						GameView.paint.setColor(FigurePages.savedColor);
+					}	
+				}
+			}
+
+		
+			GameView.paint.setTextAlign(Paint.Align.LEFT);
+			
+			//Check if loading failed 
+				if (downloadProgress != 1) {
+					y += GameView.paint.getTextSize();
+					GameView.paint.setColor(0xFF000000);
+
+					surface.drawText(Control.instance.getString(R.string.HIGHSCORE_ERROR_DEFAULT), GameView.centerX - GameView.paint.measureText(Control.instance.getString(R.string.HIGHSCORE_ERROR_DEFAULT)) / 2, y + GameView.paint.getTextSize(), GameView.paint);
+				}
+				y += GameView.paint.getTextSize();
+
+				if (blinkOn) {
+					GameView.paint.setColor(0xFF000000);
+					surface.drawText(Control.instance.getString(R.string.STRING_TOUCH_TO_CONTINUE_1), GameView.centerX - GameView.paint.measureText(Control.instance.getString(R.string.STRING_TOUCH_TO_CONTINUE_1)) / 2, y + GameView.paint.getTextSize(), GameView.paint);
+				}
+			
+			
+			exitButton.draw(surface,exitRect[0],exitRect[1], 3);
+			highscoreButton.draw(surface,highscoreRect[0],highscoreRect[1], 3);
+
+			GameView.paint.setAntiAlias(false);
+			break;
+		
+			
+		default:
+			break; 
+		}
+		
+        GameUtils.draw(surface);
+        
+        
+        
+	}
+	
+	/**
+	 * Reads the registry entry, so registerAll in LOADING must have run for this id.
+	 */
+	static boolean isAchievementUnlocked(String achId) {
+		achievementEntry = AchievementRegistry.getInstance().getAchievement(achId);
+		return achievementEntry.unlocked;
+	}
+
+
+	/**
+	 * Opens the name dialog on the UI thread, and only while offlineMode is set.
+	 */
+	private static void showOfflineMessage() {
+		if (offlineMode) {
+			Control.instance.runOnUiThread(new HighscoreNameDialog());
+		}
+	}
+
+}
