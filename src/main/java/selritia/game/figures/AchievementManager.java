@@ -1,7 +1,6 @@
 package selritia.game.figures;
 
 import selritia.game.achievement.Achievement;
-import selritia.game.achievement.AchievementCenter;
 
 public final class AchievementManager {
 	
@@ -12,7 +11,7 @@ public final class AchievementManager {
 	 * open/close pair.
 	 */
 	public static void registerAll() {
-		AchievementCenter.init(Control.instance);
+		selritia.game.achievement.AchievementManager.init(Control.instance);
 		
 		Prefs.openReadPrefs("BA_data");
 		loadAchievement("download_bolha", new Achievement(R.string.BA_DOWNLOAD_BOLHA , R.string.BA_DOWNLOAD_BOLHA_INFO));
@@ -34,16 +33,16 @@ public final class AchievementManager {
 	}
 	
 	/**
-	 * This changes state in AchievementCenter only; saveAll is what writes it to preferences.
+	 * This changes state in selritia.game.achievement.AchievementManager only; saveAll is what writes it to preferences.
 	 */
 	public static void unlock(String id) {
-		AchievementCenter ach = AchievementCenter.getInstance();
+		selritia.game.achievement.AchievementManager ach = selritia.game.achievement.AchievementManager.getInstance();
 		
 		ach.unlock(id);		
 	}
 	
 	private static void loadAchievement(String id, Achievement ach) {
-		AchievementCenter nav = AchievementCenter.getInstance();
+		selritia.game.achievement.AchievementManager nav = selritia.game.achievement.AchievementManager.getInstance();
 		
 		// Keys are the id plus "_unlocked" and "_points". saveAll must write exactly the same
 		// spellings, or the saved state is not found on the next load.
@@ -61,7 +60,7 @@ public final class AchievementManager {
 	 * stored by this method. All the writes commit together.
 	 */
 	public static void saveAll() {
-		AchievementCenter nav = AchievementCenter.getInstance();
+		selritia.game.achievement.AchievementManager nav = selritia.game.achievement.AchievementManager.getInstance();
 		
 		Prefs.beginEdit("BA_data");
 			Prefs.saveBoolean("read_about_unlocked", nav.getAchievement("read_about").unlocked);
@@ -101,6 +100,6 @@ public final class AchievementManager {
 	 * This only opens the achievement list; stored flags and points are left untouched.
 	 */
 	public static void resetAll() {
-		AchievementCenter.getInstance().showAchievementList();
+		selritia.game.achievement.AchievementManager.getInstance().showAchievementList();
 	}
 }

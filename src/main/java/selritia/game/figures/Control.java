@@ -61,6 +61,10 @@ public class Control
         GameView.pendingFlags = 3;
     }
 
+    public static void logPurchaseResult() {
+        android.util.Log.d("Control", "purchase result received");
+    }
+
     public static void hideBanner() {
         AdManager.setBannerVisible(false);
     }
@@ -139,6 +143,9 @@ public class Control
         } catch (Exception localException) {
         }
         AdBootstrap.attach(this);
+        billingListener = new PurchaseListener();
+        billingService = new BillingService();
+        billingService.setContext(this);
         gameThread = new Thread(this);
     }
 
@@ -155,12 +162,12 @@ public class Control
         } catch (Exception localException1) {
             localException1.printStackTrace();
         }
-        ScreenManager.clearState();
+        ScreenManager.reset();
         TouchState.downX = null;
         TouchState.downY = null;
         TouchState.currentX = null;
         TouchState.currentY = null;
-        SoundPlayer.release();
+        SoundPlayer.release2();
         AchievementManager.saveAll();
         gameView.releaseResources();
         gameView = null;
@@ -191,7 +198,7 @@ public class Control
         super.onPause();
         // The loop keeps running while paused but skips every update and redraw.
         paused = true;
-        ScreenManager.refreshGame();
+        ScreenManager.onPause();
         SoundPlayer.suspend();
         GiftizButton.refreshAd();
     }
@@ -205,7 +212,7 @@ public class Control
     public void onResume() {
         super.onResume();
         paused = false;
-        ScreenManager.resetGame();
+        ScreenManager.onResume();
         SoundPlayer.resume();
         GiftizButton.hideAd();
     }
@@ -238,7 +245,7 @@ public class Control
     public void run() {
         long lastSecond = 0L;
         running = true;
-        ScreenManager.init();
+        ScreenManager.start();
         tickTime = System.currentTimeMillis();
         tickTime = 0L;
         getSystemService("activity");

@@ -15,7 +15,7 @@ final class ExitYesListener implements DialogInterface.OnClickListener {
 		// from full black, and only when musicOn is true.
 		ScreenFade.startFadeOut();
 		ScreenFade.startFadeIn();
-		ScreenManager.enterState(3);
+		ScreenManager.setState(3);
 		FigurePages.beginSolving();
 		FigurePages.started = false;
 		dialog.cancel();

@@ -45,6 +45,7 @@ public final class FigurePages
 	static int spareInt,lastIndex=-1;
 	public static int tapCount=0;
 	static Paint.Style styleFill;
+	static int savedColor;
 	static int[] leftHitBox= new int[4];
 	static int[] rightHitBox = new int[4];
 	/**
@@ -119,19 +120,19 @@ public final class FigurePages
      */
     private static char foldAccent(char ch) {
         // normalize accents using resource strings, per-character
-        if (containsChar(ScreenManager.getResourceString("ALPHABET_A"), ch)) return 'a';
-        if (containsChar(ScreenManager.getResourceString("ALPHABET_E"), ch)) return 'e';
-        if (containsChar(ScreenManager.getResourceString("ALPHABET_I"), ch)) return 'i';
-        if (containsChar(ScreenManager.getResourceString("ALPHABET_O"), ch)) return 'o';
-        if (containsChar(ScreenManager.getResourceString("ALPHABET_U"), ch)) return 'u';
-        if (containsChar(ScreenManager.getResourceString("ALPHABET_C"), ch)) return 'c';
-        if (containsChar(ScreenManager.getResourceString("ALPHABET_D"), ch)) return 'd';
-        if (containsChar(ScreenManager.getResourceString("ALPHABET_G"), ch)) return 'g';
-        if (containsChar(ScreenManager.getResourceString("ALPHABET_N"), ch)) return 'n';
-        if (containsChar(ScreenManager.getResourceString("ALPHABET_S"), ch)) return 's';
-        if (containsChar(ScreenManager.getResourceString("ALPHABET_Z"), ch)) return 'z';
-        if (containsChar(ScreenManager.getResourceString("ALPHABET_Y"), ch)) return 'y';
-        if (containsChar(ScreenManager.getResourceString("ALPHABET_ASPAS"), ch)) return '\'';
+        if (containsChar(ScreenManager.getString("ALPHABET_A"), ch)) return 'a';
+        if (containsChar(ScreenManager.getString("ALPHABET_E"), ch)) return 'e';
+        if (containsChar(ScreenManager.getString("ALPHABET_I"), ch)) return 'i';
+        if (containsChar(ScreenManager.getString("ALPHABET_O"), ch)) return 'o';
+        if (containsChar(ScreenManager.getString("ALPHABET_U"), ch)) return 'u';
+        if (containsChar(ScreenManager.getString("ALPHABET_C"), ch)) return 'c';
+        if (containsChar(ScreenManager.getString("ALPHABET_D"), ch)) return 'd';
+        if (containsChar(ScreenManager.getString("ALPHABET_G"), ch)) return 'g';
+        if (containsChar(ScreenManager.getString("ALPHABET_N"), ch)) return 'n';
+        if (containsChar(ScreenManager.getString("ALPHABET_S"), ch)) return 's';
+        if (containsChar(ScreenManager.getString("ALPHABET_Z"), ch)) return 'z';
+        if (containsChar(ScreenManager.getString("ALPHABET_Y"), ch)) return 'y';
+        if (containsChar(ScreenManager.getString("ALPHABET_ASPAS"), ch)) return '\'';
         return new String(new char[] { ch }).toLowerCase().charAt(0);
     }
 
@@ -254,9 +255,9 @@ public final class FigurePages
                 if(introShown) {
                 	int valueScale = GameView.scaleToDesign(12);
                 	ScreenManager.titleFont.applyFont();
-                	 int capWidth = ((int)GameView.paint.measureText(ScreenManager.getResourceString("INTRO_1_CAP"))) >> 1;
+                	 int capWidth = ((int)GameView.paint.measureText(ScreenManager.getString("INTRO_1_CAP"))) >> 1;
                 	 ScreenManager.labelFont.applyFont();
-                 	String txt = ScreenManager.getResourceString("INTRO_1");
+                 	String txt = ScreenManager.getString("INTRO_1");
                  	// Left intro lines are placed upward from the bottom of the book, starting ten
                  	// text heights above it and closing in one line at a time.
                  	int verticalSpacing = ((int) GameView.paint.getTextSize()) * 10;
@@ -264,86 +265,86 @@ public final class FigurePages
                  	canvas.drawText(txt, capWidth+ (GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2) + valueScale , GameView.halfHeight + (bookBackground.height >> 1) - GameView.scaleToDesign(40) - verticalSpacing, GameView.paint);
                  	capWidth =GameView.halfWidth - (bookBackground.width >> 2) - ((int)GameView.paint.measureText(txt) /2) + valueScale;
                  	ScreenManager.titleFont.applyFont();
-                 	canvas.drawText(ScreenManager.getResourceString("INTRO_1_CAP"), capWidth - (((int)GameView.paint.measureText(ScreenManager.getResourceString("INTRO_1_CAP"))) >> 1 ), GameView.halfHeight + (bookBackground.height >> 1) - GameView.scaleToDesign(40) - verticalSpacing, GameView.paint);
+                 	canvas.drawText(ScreenManager.getString("INTRO_1_CAP"), capWidth - (((int)GameView.paint.measureText(ScreenManager.getString("INTRO_1_CAP"))) >> 1 ), GameView.halfHeight + (bookBackground.height >> 1) - GameView.scaleToDesign(40) - verticalSpacing, GameView.paint);
                  	ScreenManager.labelFont.applyFont();
                  	verticalSpacing -= (int) GameView.paint.getTextSize();
-                 	txt = ScreenManager.getResourceString("INTRO_2");
+                 	txt = ScreenManager.getString("INTRO_2");
                  	canvas.drawText(txt, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 + valueScale, GameView.halfHeight  + (bookBackground.height >> 1) - GameView.scaleToDesign(40) - verticalSpacing, GameView.paint);
                  	verticalSpacing -= (int) GameView.paint.getTextSize();
-                 	txt = ScreenManager.getResourceString("INTRO_3");
+                 	txt = ScreenManager.getString("INTRO_3");
                  	canvas.drawText(txt, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 + valueScale, GameView.halfHeight  + (bookBackground.height >> 1) - GameView.scaleToDesign(40) - verticalSpacing, GameView.paint);
                  	verticalSpacing -= (int) GameView.paint.getTextSize();
-                 	txt = ScreenManager.getResourceString("INTRO_4");
+                 	txt = ScreenManager.getString("INTRO_4");
                  	canvas.drawText(txt, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 + valueScale, GameView.halfHeight  + (bookBackground.height >> 1) - GameView.scaleToDesign(40) - verticalSpacing, GameView.paint);
                  	verticalSpacing -= (int) GameView.paint.getTextSize();
-                 	txt = ScreenManager.getResourceString("INTRO_5");
+                 	txt = ScreenManager.getString("INTRO_5");
                  	canvas.drawText(txt, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 + valueScale, GameView.halfHeight  + (bookBackground.height >> 1) - GameView.scaleToDesign(40) - verticalSpacing, GameView.paint);
                  	verticalSpacing -= (int) GameView.paint.getTextSize();
-                 	txt = ScreenManager.getResourceString("INTRO_6");
+                 	txt = ScreenManager.getString("INTRO_6");
                  	canvas.drawText(txt, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 + valueScale, GameView.halfHeight  + (bookBackground.height >> 1) - GameView.scaleToDesign(40) - verticalSpacing, GameView.paint);
                  	verticalSpacing -= (int) GameView.paint.getTextSize();
-                 	txt = ScreenManager.getResourceString("INTRO_7");
+                 	txt = ScreenManager.getString("INTRO_7");
                  	canvas.drawText(txt, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 + valueScale, GameView.halfHeight  + (bookBackground.height >> 1) - GameView.scaleToDesign(40) - verticalSpacing, GameView.paint);
-                 	txt = ScreenManager.getResourceString("INTRO_7_1");
+                 	txt = ScreenManager.getString("INTRO_7_1");
                  	// An empty optional line is skipped along with its spacing.
                  	if(!txt.equals("")) {
                  	verticalSpacing -= (int) GameView.paint.getTextSize();
                  	canvas.drawText(txt, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 + valueScale, GameView.halfHeight  + (bookBackground.height >> 1) - GameView.scaleToDesign(40) - verticalSpacing, GameView.paint);
                  	}
                  	verticalSpacing -= (int) GameView.paint.getTextSize();
-                 	txt = ScreenManager.getResourceString("INTRO_8");
+                 	txt = ScreenManager.getString("INTRO_8");
                  	canvas.drawText(txt, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 + valueScale, GameView.halfHeight  + (bookBackground.height >> 1) - GameView.scaleToDesign(40) - verticalSpacing, GameView.paint);
                  	verticalSpacing -= (int) GameView.paint.getTextSize();
                  	verticalSpacing -= (int) GameView.paint.getTextSize();
-                 	txt = ScreenManager.getResourceString("INTRO_NAME");
+                 	txt = ScreenManager.getString("INTRO_NAME");
                  	canvas.drawText(txt, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 + valueScale, GameView.halfHeight  + (bookBackground.height >> 1) - GameView.scaleToDesign(40) - verticalSpacing, GameView.paint);
                  	
                  	
                  	// Right-page instructions run downward from the top of the book. The steps of
                  	// two text heights separate groups.
                  	verticalSpacing = (int) GameView.paint.getTextSize();
-                 	txt = ScreenManager.getResourceString("INTRO_HOW_TO_PLAY_1");
+                 	txt = ScreenManager.getString("INTRO_HOW_TO_PLAY_1");
                  	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - valueScale, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
                  	verticalSpacing += (int) GameView.paint.getTextSize() * 2;
-                 	txt = ScreenManager.getResourceString("INTRO_HOW_TO_PLAY_2");
+                 	txt = ScreenManager.getString("INTRO_HOW_TO_PLAY_2");
                  	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - valueScale, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
                  	verticalSpacing += (int) GameView.paint.getTextSize() ;
-                 	txt = ScreenManager.getResourceString("INTRO_HOW_TO_PLAY_3");
+                 	txt = ScreenManager.getString("INTRO_HOW_TO_PLAY_3");
                  	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - valueScale, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
                  	verticalSpacing += (int) GameView.paint.getTextSize();
-                 	txt = ScreenManager.getResourceString("INTRO_HOW_TO_PLAY_4");
+                 	txt = ScreenManager.getString("INTRO_HOW_TO_PLAY_4");
                  	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - valueScale, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
                  	verticalSpacing += (int) GameView.paint.getTextSize() * 2;
-                 	txt = ScreenManager.getResourceString("INTRO_HOW_TO_PLAY_5");
+                 	txt = ScreenManager.getString("INTRO_HOW_TO_PLAY_5");
                  	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - valueScale, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
                  	verticalSpacing += (int) GameView.paint.getTextSize() ;
-                 	txt = ScreenManager.getResourceString("INTRO_HOW_TO_PLAY_6");
+                 	txt = ScreenManager.getString("INTRO_HOW_TO_PLAY_6");
                  	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - valueScale, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
                  	verticalSpacing += (int) GameView.paint.getTextSize() * 2;
-                 	txt = ScreenManager.getResourceString("INTRO_HOW_TO_PLAY_7");
+                 	txt = ScreenManager.getString("INTRO_HOW_TO_PLAY_7");
                  	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - valueScale, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
                  	verticalSpacing += (int) GameView.paint.getTextSize() ;
-                 	txt = ScreenManager.getResourceString("INTRO_HOW_TO_PLAY_8");
+                 	txt = ScreenManager.getString("INTRO_HOW_TO_PLAY_8");
                  	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - valueScale, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
                  	verticalSpacing += (int) GameView.paint.getTextSize() * 2;
-                 	txt = ScreenManager.getResourceString("INTRO_HOW_TO_PLAY_9");
+                 	txt = ScreenManager.getString("INTRO_HOW_TO_PLAY_9");
                  	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - valueScale, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
                  	verticalSpacing += (int) GameView.paint.getTextSize() ;
-                 	txt = ScreenManager.getResourceString("INTRO_HOW_TO_PLAY_10");
+                 	txt = ScreenManager.getString("INTRO_HOW_TO_PLAY_10");
                  	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - valueScale, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
-                 	txt = ScreenManager.getResourceString("INTRO_HOW_TO_PLAY_10_1");
+                 	txt = ScreenManager.getString("INTRO_HOW_TO_PLAY_10_1");
                  	if(!txt.equals("")) {
                  	verticalSpacing += (int) GameView.paint.getTextSize();
                  	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - valueScale, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
                  	}
                  	verticalSpacing += (int) GameView.paint.getTextSize() * 2;
-                 	txt = ScreenManager.getResourceString("INTRO_HOW_TO_PLAY_11");
+                 	txt = ScreenManager.getString("INTRO_HOW_TO_PLAY_11");
                  	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - valueScale, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
                  	verticalSpacing += (int) GameView.paint.getTextSize();
-                 	txt = ScreenManager.getResourceString("INTRO_HOW_TO_PLAY_12");
+                 	txt = ScreenManager.getString("INTRO_HOW_TO_PLAY_12");
                  	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - valueScale, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
                  	verticalSpacing += (int) GameView.paint.getTextSize();
-                 	txt = ScreenManager.getResourceString("INTRO_HOW_TO_PLAY_13");
+                 	txt = ScreenManager.getString("INTRO_HOW_TO_PLAY_13");
                  	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - valueScale, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
                 	drawBookmark(canvas);
                  	GameView.paint.setAntiAlias(false);
@@ -357,33 +358,33 @@ public final class FigurePages
                 	ScreenManager.titleFont.applyFont();
                	 int verticalSpacing = GameView.halfHeight;
                	 verticalSpacing -= (int) GameView.paint.getTextSize();
-               	 String txt = ScreenManager.getResourceString("LAST_PAGE_MORE_1");
+               	 String txt = ScreenManager.getString("LAST_PAGE_MORE_1");
                 	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - valueScale, verticalSpacing, GameView.paint); 
                 	verticalSpacing += (int) GameView.paint.getTextSize();
                 	verticalSpacing += (int) GameView.paint.getTextSize();
-                	 txt = ScreenManager.getResourceString("LAST_PAGE_MORE_2");
+                	 txt = ScreenManager.getString("LAST_PAGE_MORE_2");
                      canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - valueScale, verticalSpacing, GameView.paint); 
                      if(downloadIndex != 0) {
                      verticalSpacing = GameView.halfHeight;
                      if(downloadIndex == 1) {
-                     	txt = ScreenManager.getResourceString("SELRITIA_UTIL_DOWNLOAD_THE_GAME_NAME_1");
+                     	txt = ScreenManager.getString("SELRITIA_UTIL_DOWNLOAD_THE_GAME_NAME_1");
                      }else if(downloadIndex == 2) {
-                     	txt = ScreenManager.getResourceString("SELRITIA_UTIL_DOWNLOAD_THE_GAME_NAME_2");
+                     	txt = ScreenManager.getString("SELRITIA_UTIL_DOWNLOAD_THE_GAME_NAME_2");
                      }else if(downloadIndex == 3) {
-                     	txt = ScreenManager.getResourceString("SELRITIA_UTIL_DOWNLOAD_THE_GAME_NAME_4");
+                     	txt = ScreenManager.getString("SELRITIA_UTIL_DOWNLOAD_THE_GAME_NAME_4");
                      }else if(downloadIndex == 4) {
-                     	txt = ScreenManager.getResourceString("SELRITIA_UTIL_DOWNLOAD_THE_GAME_NAME_3");
+                     	txt = ScreenManager.getString("SELRITIA_UTIL_DOWNLOAD_THE_GAME_NAME_3");
                      }else if(downloadIndex == 5) {
-                     	txt = ScreenManager.getResourceString("SELRITIA_UTIL_DOWNLOAD_THE_GAME_NAME_5");
+                     	txt = ScreenManager.getString("SELRITIA_UTIL_DOWNLOAD_THE_GAME_NAME_5");
                      }else if(downloadIndex == 6) {
-                     	txt = ScreenManager.getResourceString("SELRITIA_UTIL_DOWNLOAD_THE_GAME_NAME_6");
+                     	txt = ScreenManager.getString("SELRITIA_UTIL_DOWNLOAD_THE_GAME_NAME_6");
                      }
                      canvas.drawText(txt, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 + valueScale, verticalSpacing, GameView.paint); 
                      	verticalSpacing += (int) GameView.paint.getTextSize();
-                    	 txt = ScreenManager.getResourceString("SELRITIA_UTIL_DOWNLOAD_THE_GAME_1");
+                    	 txt = ScreenManager.getString("SELRITIA_UTIL_DOWNLOAD_THE_GAME_1");
                         canvas.drawText(txt, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 + valueScale, verticalSpacing, GameView.paint); 
                         verticalSpacing += (int) GameView.paint.getTextSize();
-                        txt = ScreenManager.getResourceString("SELRITIA_UTIL_DOWNLOAD_THE_GAME_2");
+                        txt = ScreenManager.getString("SELRITIA_UTIL_DOWNLOAD_THE_GAME_2");
                        canvas.drawText(txt, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 + valueScale, verticalSpacing, GameView.paint); 
                        verticalSpacing += (int) GameView.paint.getTextSize();
                        // The digit chosen for each downloadIndex is put before the
@@ -402,7 +403,7 @@ public final class FigurePages
                            txt = "6";
                        }
                       
-                      txt = txt + " " + ScreenManager.getResourceString("SELRITIA_UTIL_DOWNLOAD_THE_GAME_3");
+                      txt = txt + " " + ScreenManager.getString("SELRITIA_UTIL_DOWNLOAD_THE_GAME_3");
                       canvas.drawText(txt, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 + valueScale, verticalSpacing, GameView.paint); 
                     	
                      
@@ -514,7 +515,7 @@ public final class FigurePages
                 if(newPageUnlocked) {
                 	ScreenManager.labelFont.applyFont();
                 	GameView.paint.setColor(0xAA000000);
-                	float txtWidth = GameView.paint.measureText(ScreenManager.getResourceString("NEW_PAGE_UNLOCKED"));
+                	float txtWidth = GameView.paint.measureText(ScreenManager.getString("NEW_PAGE_UNLOCKED"));
                 	// The banner box is padded on each side by the width of "W".
                 	float left = GameView.halfWidth - txtWidth / 2 - GameView.paint.measureText("W");
                 	float top = GameView.halfHeight - (bookBackground.height >> 1) +  margin -  GameView.paint.getTextSize();
@@ -522,7 +523,7 @@ public final class FigurePages
                 	float bottom = GameView.halfHeight - (bookBackground.height >> 1) +  margin + (GameView.paint.getTextSize() / 2);
                 	canvas.drawRect(left, top, right, bottom, GameView.paint);
                 	GameView.paint.setColor(Color.WHITE);
-                	canvas.drawText(ScreenManager.getResourceString("NEW_PAGE_UNLOCKED"), (GameView.halfWidth - GameView.paint.measureText(ScreenManager.getResourceString("NEW_PAGE_UNLOCKED")) / 2), GameView.halfHeight - (bookBackground.height >> 1) +  margin, GameView.paint);
+                	canvas.drawText(ScreenManager.getString("NEW_PAGE_UNLOCKED"), (GameView.halfWidth - GameView.paint.measureText(ScreenManager.getString("NEW_PAGE_UNLOCKED")) / 2), GameView.halfHeight - (bookBackground.height >> 1) +  margin, GameView.paint);
                 }
                 GameView.paint.setAntiAlias(false);
                 ScreenFade.draw(canvas);
@@ -613,11 +614,11 @@ public final class FigurePages
 	
 	
 	/**
-	 * This updates the in-memory count that drives the stars and stores it through DataStore.
+	 * This updates the in-memory count that drives the stars and stores it through GameData.
 	 */
 	private static void recordPageView(int page) {
 	    pageViews[page]++;
-	    DataStore.recordPageView(page);
+	    GameData.savePageAttempts(page);
 	}
 	
 	/**
@@ -706,7 +707,7 @@ public final class FigurePages
 	        computeStars(p);
 	        totalStars += starCount;
 	    }
-	    DataStore.saveStats();
+	    GameData.saveStats();
 	    return totalStars;
 	}
 	
@@ -775,7 +776,7 @@ public final class FigurePages
 	                 				 // beginSolving sets state to 1.
 	                 				 ScreenFade.startFadeOut();
 	                                 ScreenFade.startFadeIn();
-	                 				ScreenManager.enterState(3);
+	                 				ScreenManager.setState(3);
 	                 				beginSolving();
 	                 		
 	                 			}else {
@@ -820,10 +821,10 @@ public final class FigurePages
 	                 		    currentPage++;
 	                 		    currentPage++;
 
-	                 			// Pages advance two at a time. With pageCount 3, a swipe from 1
-	                 			// lands on 3, which is not above 3 and plays the fade. A swipe
-	                 			// from 3 would land on 5, which is clamped to 2 with no sound or
-	                 			// fade. Both 2 and 3 are at or above pageCount - 1, so either
+	                 			// Pages advance two at a time. With pageCount 5, a swipe from 3
+	                 			// lands on 5, which is not above 5 and plays the fade. A swipe
+	                 			// from 5 would land on 7, which is clamped to 4 with no sound or
+	                 			// fade. Both 4 and 5 are at or above pageCount - 1, so either
 	                 			// shows the closing page.
 	                 			if(currentPage > pageCount) {
 	                 				currentPage = pageCount - 1;
@@ -902,7 +903,7 @@ public final class FigurePages
 	                    	// this attempt is counted: a first-try solve leaves pageViews at 1 and
 	                    	// earns 3 stars.
 	                    	pageSolved[currentPage] = 1;
-    						DataStore.savePageLocked(currentPage);
+    						GameData.savePageLocked(currentPage);
     						unlockNextPage();
     						recordPageView(currentPage);
 	                    	SoundPlayer.pauseSounds(false);
@@ -927,7 +928,7 @@ public final class FigurePages
 	                    	scrollSlides();
 	                    	rightFeedback =1;
 	                    	pageSolved[currentPage + 1] = 1;
-    						DataStore.savePageLocked(currentPage + 1);
+    						GameData.savePageLocked(currentPage + 1);
     						unlockNextPage();
     						recordPageView(currentPage + 1);
     						// Page 10 can only be a right page, because the left page is odd
@@ -1022,7 +1023,7 @@ public final class FigurePages
 			
 		}else {
         
-         leftAnswer = ScreenManager.getResourceString("FIGURA_" + fullPath);
+         leftAnswer = ScreenManager.getString("FIGURA_" + fullPath);
 
             // formato: resposta|topo*meio;baixo
            leftFigureTop = new Sprite();
@@ -1044,7 +1045,7 @@ public final class FigurePages
             leftAnswer = leftAnswer.trim() ;
 
           
-           rightAnswer = ScreenManager.getResourceString("FIGURA_" + Integer.toString(currentPage + 1) );
+           rightAnswer = ScreenManager.getString("FIGURA_" + Integer.toString(currentPage + 1) );
             rightFigureTop = new Sprite();
     	 	filePath = rightAnswer.substring(rightAnswer.indexOf('|') + 1, rightAnswer.indexOf('*'));
     	 	rightFigureTop.loadImageFile("figuras/" + filePath);
@@ -1102,8 +1103,8 @@ public final class FigurePages
         key = "attempt_40_enigmas";
 
         if (key != null ) {
-            PocketChangeHelper.instance.grantReward(key);
-            PocketChangeHelper.instance.showPendingNotification();
+            PocketChangeHelper.grantReward(key);
+            PocketChangeHelper.showPendingNotification();
         }
         // Parking touch 0 at -1 keeps a position left over from the previous screen out of every
         // hit box. All the box tests use strict comparisons.
@@ -1118,11 +1119,10 @@ public final class FigurePages
 	    // pages solved, sets unlockedPage to 7.
 	    if (pageSolved[currentPage] == 1 && pageSolved[currentPage + 1] == 1 &&   unlockedPage == currentPage) {
 	    	unlockedPage +=2;
-	        DataStore.saveUnlockedPage();
+	        GameData.saveUnlockedPage();
 	        newPageUnlocked = true;
 	       // No banner is shown when the next spread is the closing page. Example: with pageCount
-	       // 101, currentPage 99 satisfies 99 >= 98. With pageCount 3 the limit is 0, so the
-	       // banner is always suppressed.
+	       // 101, currentPage 99 satisfies 99 >= 98.
 	       if(currentPage >= pageCount -1  -2) {
 	         newPageUnlocked = false;	
 	       }

@@ -293,19 +293,21 @@ public final class GameUtils {
 				Prefs.beginEdit("SelritiaUtils");
 				Prefs.saveString("version", versionName);
 				Prefs.commitEdit();
-				Control.instance.runOnUiThread(new VersionDialog());
+				Control.instance.runOnUiThread(new UpdateDialog());
 			}
 			if (buyGameCounter != -1 && buyGameCounter >= buyGameThreshold) {
 				buyGameCounter = 0;
 				Prefs.beginEdit("SelritiaUtils");
 				Prefs.saveInt("buyGame", buyGameCounter);
 				Prefs.commitEdit();
-				Control.instance.runOnUiThread(new BuyGameDialog());
+				Control.instance.runOnUiThread(new BuyFullDialog());
 			}
 		}
 		if (rateEnabled && rateCounter != -1 && rateCounter >= rateThreshold) {
-			// Reset in memory only; rateCounter is not saved here.
 			rateCounter = 0;
+			Prefs.beginEdit("SelritiaUtils");
+			Prefs.saveInt("rate", rateCounter);
+			Prefs.commitEdit();
 			Control.instance.runOnUiThread(new RateDialog());
 		}
 		// check ad timer
@@ -374,6 +376,9 @@ public final class GameUtils {
 	public static void incrementRate() {
 		if (rateCounter != -1) {
 			rateCounter++;
+			Prefs.beginEdit("SelritiaUtils");
+			Prefs.saveInt("rate", rateCounter);
+			Prefs.commitEdit();
 		}
 	}
 

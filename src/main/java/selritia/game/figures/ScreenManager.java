@@ -10,10 +10,9 @@ import selritia.game.highscore.HighscoreClient;
 import selritia.game.highscore.HighscoreEntry;
 import selritia.game.highscore.HttpHelper;
 import selritia.game.achievement.Achievement;
-import selritia.game.achievement.AchievementRegistry;
 import selritia.game.utils.ads.AdManager;
 import selritia.game.utils.leaderboard.LeaderboardHelper;
-import selritia.game.utils.offers.OfferHelper;
+import selritia.game.utils.b.PocketChangeHelper;
 
 import java.util.Vector;
 
@@ -66,12 +65,12 @@ public final class ScreenManager
 	static Tween shaker; 
 	
 	//FONT SIZE CHANGE 
-	public static int smallFontSize = GameView.scale(20);
-	public static int largeFontSize = GameView.scale(60);
-	public static int mediumFontSize = GameView.scale(14);
-	public static int buttonFontSize = GameView.scale(40);
-	public static int labelFontSize = GameView.scale(14);
-	public static int hintFontSize = GameView.scale(14);
+	public static int smallFontSize = GameView.scaleToDesign(20);
+	public static int largeFontSize = GameView.scaleToDesign(60);
+	public static int mediumFontSize = GameView.scaleToDesign(14);
+	public static int buttonFontSize = GameView.scaleToDesign(40);
+	public static int labelFontSize = GameView.scaleToDesign(14);
+	public static int hintFontSize = GameView.scaleToDesign(14);
 
 	
 	public static boolean spareFlag = false; 
@@ -87,7 +86,7 @@ public final class ScreenManager
 	public static int[] soundRect = new int[4], toggleRect = new int[4];
 	public static Sprite subtitleSprite = null;
 	
-	static int touchSlop = GameView.scale(35);
+	static int touchSlop = GameView.scaleToDesign(35);
 	static boolean blinkOn = false;
 	static int blinkPeriod = 500, blinkTimer = blinkPeriod;
 	static boolean unusedFlag=false;
@@ -110,6 +109,7 @@ public final class ScreenManager
 	static boolean languageChanged= false, touchReleased= false, exitRequested=false, offlineMode=false, forceDialog=false;	
 	static int pageIndex = 1, downloadProgress = 100;
 	static boolean dialogShowing = false;
+	static boolean giftizClicked = false;
 	
 	static int dialogTimeout = 10000, dialogTimer = dialogTimeout;
 	
@@ -117,7 +117,7 @@ public final class ScreenManager
 
 	
 	static String statusText ="";
-	static int itemSpacing = GameView.scale(10);
+	static int itemSpacing = GameView.scaleToDesign(10);
 	
 	public static Vector<String> textLines = null;
 	static int spareCounter = 0;
@@ -141,28 +141,28 @@ public final class ScreenManager
 		case CHID_LOGO:
 			GameUtils.hideOverlay();
 			background = new Sprite();
-			background.load(18);
+			background.loadImage(18);
 			
 			fontManager = BitmapFont.loadDefault();
 			
 			titleFont = new TextRenderer(); 
-			titleFont.load("fonts_ttf/garamond_Bold.TTF",  smallFontSize);
+			titleFont.loadFont("fonts_ttf/garamond_Bold.TTF",  smallFontSize);
 			menuFont = new TextRenderer(); 
-			menuFont.load("fonts_ttf/garamond_Bold.TTF",  largeFontSize);
+			menuFont.loadFont("fonts_ttf/garamond_Bold.TTF",  largeFontSize);
 			scoreFont = new TextRenderer(); 
-			scoreFont.load("fonts_ttf/garamond_Bold.TTF",  mediumFontSize);
+			scoreFont.loadFont("fonts_ttf/garamond_Bold.TTF",  mediumFontSize);
 			labelFont = new TextRenderer(); 
-			labelFont.load("fonts_ttf/garamond_Bold.TTF",  labelFontSize);
+			labelFont.loadFont("fonts_ttf/garamond_Bold.TTF",  labelFontSize);
 			buttonFont = new TextRenderer(); 
-			buttonFont.load("fonts_ttf/garamond_Bold.TTF",  buttonFontSize);
+			buttonFont.loadFont("fonts_ttf/garamond_Bold.TTF",  buttonFontSize);
 			largeFont = new TextRenderer(); 
-			largeFont.load("fonts_ttf/garamond_Bold.TTF",  hintFontSize);
+			largeFont.loadFont("fonts_ttf/garamond_Bold.TTF",  hintFontSize);
 
-			SoundPlayer.load(0, false);
-			SoundPlayer.load(1, false);	
-			SoundPlayer.load(2, false);	
-			SoundPlayer.load(3, false);	
-			SoundPlayer.load(4, true);	
+			SoundPlayer.loadSound(0, false);
+			SoundPlayer.loadSound(1, false);	
+			SoundPlayer.loadSound(2, false);	
+			SoundPlayer.loadSound(3, false);	
+			SoundPlayer.loadSound(4, true);	
 
 			break;
 			
@@ -171,7 +171,7 @@ public final class ScreenManager
 			GameUtils.hideOverlay();
 			// Reuses the Sprite built in CHID_LOGO. It is null again after MAIN_MENU has been
 			// entered.
-			background.load(25);
+			background.loadImage(25);
 			break;
 		case LOADING:
 		
@@ -180,8 +180,8 @@ public final class ScreenManager
 			
 			//load player id and name
 			Prefs.openReadPrefs("highscore_info");
-			String savedId = Prefs.getString(HighscoreClient.playerIdKey, null);
-			String savedName = Prefs.getString(HighscoreClient.playerNameKey, null);
+			String savedId = Prefs.getString(HighscoreClient.idParam, null);
+			String savedName = Prefs.getString(HighscoreClient.nameParam, null);
 			Prefs.closePrefs();
 			
 			//update client
@@ -190,7 +190,7 @@ public final class ScreenManager
 			// under the same id.
 			if (savedId == null) {
 				Prefs.beginEdit("highscore_info");
-				Prefs.saveString(HighscoreClient.playerIdKey, HighscoreClient.getInstance().getPlayerId());	
+				Prefs.saveString(HighscoreClient.idParam, HighscoreClient.getInstance().getPlayerId());	
 				Prefs.commitEdit();
 			}
 			// With no stored name the game runs offline. LEVEL_INTERMISSION then opens the name
@@ -229,23 +229,23 @@ public final class ScreenManager
 			GameUtils.hideOverlay();
 
 			headerImage = new Sprite(); 
-			headerImage.load(27);
+			headerImage.loadImage(27);
 			footerImage = new Sprite(); 
-			footerImage.load(23);
+			footerImage.loadImage(23);
 
 			soundButton = new Sprite(); 
-			soundButton.load(24);
+			soundButton.loadImage(24);
 			
 			
 			// New sizes only affect renderers loaded after this point. The fonts loaded in
 			// CHID_LOGO keep the sizes they were built with.
 			if(GameView.narrowScreen){
-				smallFontSize = GameView.scale(50);
-				mediumFontSize = GameView.scale(40);
+				smallFontSize = GameView.scaleToDesign(50);
+				mediumFontSize = GameView.scaleToDesign(40);
 				
 			}
 				
-			Prefs.refresh();
+			Prefs.isFirstRun();
 			Prefs.openReadPrefs("transactions");
 			boolean forceRestore=Prefs.getBoolean("restore_transactions", false);
 			// IAP is marked ready only when no restore of transactions is pending.
@@ -256,68 +256,68 @@ public final class ScreenManager
 						
 			FigurePages.onPause();
 			musicButton = new Sprite(); 
-			musicButton.load(40);
+			musicButton.loadImage(40);
 			
 			
 			languageBadge = new Sprite(); 
 			
 			if(GameUtils.langCode.equals("DE")){
-				languageBadge.load(2);					
+				languageBadge.loadImage(2);					
 			}else if(GameUtils.langCode.equals("ES")){
-				languageBadge.load(3);
+				languageBadge.loadImage(3);
 			}else if(GameUtils.langCode.equals("FR")){
-				languageBadge.load(4);
+				languageBadge.loadImage(4);
 			}else if(GameUtils.langCode.equals("IT")){
-				languageBadge.load(5);
+				languageBadge.loadImage(5);
 			}else if(GameUtils.langCode.equals("PT")){
-				languageBadge.load(6);
+				languageBadge.loadImage(6);
 			}else if(GameUtils.langCode.equals("PTBR")){
-				languageBadge.load(7);
+				languageBadge.loadImage(7);
 			}else if(GameUtils.langCode.equals("NL")){
-				languageBadge.load(8);
+				languageBadge.loadImage(8);
 			}else if(GameUtils.langCode.equals("RU")){
-				languageBadge.load(9);
+				languageBadge.loadImage(9);
 			}else if(GameUtils.langCode.equals("DA")){
-				languageBadge.load(10);
+				languageBadge.loadImage(10);
 			}else if(GameUtils.langCode.equals("JA")){
-				languageBadge.load(11);
+				languageBadge.loadImage(11);
 			}else if(GameUtils.langCode.equals("KO")){
-				languageBadge.load(12);
+				languageBadge.loadImage(12);
 				
 				
 			}else{
-				languageBadge.load(1);
+				languageBadge.loadImage(1);
 			}
 				
 			shaker = new Tween(); 
 			//compute space
-			int verticalSlop = (GameView.height  - Control.logicalHeight)/5;
+			int verticalSlop = (GameView.screenHeight  - Control.logicalHeight)/5;
 			
 			//MAIN TITLE
-			titleImage = new Sprite(); titleImage.load(248);
+			titleImage = new Sprite(); titleImage.loadImage(248);
 
-			titleRect[0] = GameView.centerX -(languageBadge.width >> 1);
-			titleRect[1] = GameView.centerY -(languageBadge.height >> 1);
+			titleRect[0] = GameView.halfWidth -(languageBadge.width >> 1);
+			titleRect[1] = GameView.halfHeight -(languageBadge.height >> 1);
 			
 			titleRect[2] = titleRect[0] + languageBadge.width;
 			titleRect[3] = titleRect[1] + languageBadge.height;
 			
 
 			menuButton=new Sprite();
-			menuButton.load(249);
+			menuButton.loadImage(249);
 			
 			// Every rect is {left, top, right, bottom} in screen pixels. The buttons stack upward
 			// from this one, each separated by half of verticalSlop.
-			soundRect[0]=GameView.scale(20);
-			soundRect[1] = GameView.height - verticalSlop;
+			soundRect[0]=GameView.scaleToDesign(20);
+			soundRect[1] = GameView.screenHeight - verticalSlop;
 			soundRect[2] = soundRect[0]+menuButton.width;
 			soundRect[3] = soundRect[1]+menuButton.height;
 	
 
 			toggleOnImage=new Sprite();
-			toggleOnImage.load(250);
+			toggleOnImage.loadImage(250);
 			toggleOffImage=new Sprite();
-			toggleOffImage.load(251);
+			toggleOffImage.loadImage(251);
 			
 			toggleRect[0]=soundRect[0];
 			toggleRect[1]=soundRect[1]-toggleOnImage.height-(verticalSlop>>1);
@@ -325,29 +325,29 @@ public final class ScreenManager
 			toggleRect[3]=toggleRect[1]+toggleOnImage.height;
 			
 			if(GameView.showFooterButton){
-				creditsRect[0]=GameView.width-footerImage.width-GameView.scale(20);
+				creditsRect[0]=GameView.screenWidth-footerImage.width-GameView.scaleToDesign(20);
 				creditsRect[1]=soundRect[1];
 				creditsRect[2]=creditsRect[0]+footerImage.width;
 				creditsRect[3]=creditsRect[1]+footerImage.height;
 				
 			}else{
-				creditsRect[1]=GameView.height-GameView.scale(20)-headerImage.height-menuButton.height;
+				creditsRect[1]=GameView.screenHeight-GameView.scaleToDesign(20)-headerImage.height-menuButton.height;
 			}	
 			
 			subtitleSprite = new Sprite();
-			subtitleSprite.load(29);
+			subtitleSprite.loadImage(29);
 			
-			subtitleRect[0] = GameView.scale(20);
+			subtitleRect[0] = GameView.scaleToDesign(20);
 			subtitleRect[1] = creditsRect[1]-menuButton.height-subtitleSprite.height;
 			subtitleRect[2] = subtitleRect[0]+subtitleSprite.width;
 			subtitleRect[3] = subtitleRect[1]+subtitleSprite.height;
 			
 			
 			creditsImage=new Sprite();
-			creditsImage.load(252);
+			creditsImage.loadImage(252);
 		
 			aboutSprite = new Sprite();
-			aboutSprite.load(31);
+			aboutSprite.loadImage(31);
 			
 			aboutRect[0] = soundRect[0];
 			aboutRect[1] = toggleRect[1]-aboutSprite.height-(verticalSlop>>1);
@@ -355,7 +355,7 @@ public final class ScreenManager
 			aboutRect[3] = aboutRect[1] + aboutSprite.height;
 			
 			rankingSprite = new Sprite();
-			rankingSprite.load(30);
+			rankingSprite.loadImage(30);
 			
 			rankingRect[0] = soundRect[0];
 			rankingRect[1] = aboutRect[1]-rankingSprite.height-(verticalSlop>>1);
@@ -365,7 +365,7 @@ public final class ScreenManager
 			
 			
 			helpSprite = new Sprite();
-			helpSprite.load(28);
+			helpSprite.loadImage(28);
 			
 			helpRect[0] = soundRect[0];
 			helpRect[1] = aboutRect[1] - menuButton.height - helpSprite.height;
@@ -373,25 +373,25 @@ public final class ScreenManager
 			helpRect[3] = helpRect[1] + helpSprite.height;
 			
 			exitButton = new Sprite();
-			exitButton.load(37);
+			exitButton.loadImage(37);
 			
-			exitRect[0] = GameView.width - exitButton.width-GameView.scale(10);
-			exitRect[1] = GameView.height - exitButton.height-GameView.scale(10);
+			exitRect[0] = GameView.screenWidth - exitButton.width-GameView.scaleToDesign(10);
+			exitRect[1] = GameView.screenHeight - exitButton.height-GameView.scaleToDesign(10);
 			exitRect[2] = exitRect[0] + exitButton.width;
 			exitRect[3] = exitRect[1] + exitButton.height;
 			
 			highscoreButton= new Sprite();
-			highscoreButton.load(38);
+			highscoreButton.loadImage(38);
 			
-			highscoreRect[0] = highscoreButton.width +GameView.scale(10);
-			highscoreRect[1] = GameView.height - highscoreButton.height - GameView.scale(10);
+			highscoreRect[0] = highscoreButton.width +GameView.scaleToDesign(10);
+			highscoreRect[1] = GameView.screenHeight - highscoreButton.height - GameView.scaleToDesign(10);
 			highscoreRect[2] = highscoreRect[0]+highscoreButton.width;
 			highscoreRect[3] = highscoreRect[1]+highscoreButton.height;
 			
 			shareButton = new Sprite();
-			shareButton.load(39);
+			shareButton.loadImage(39);
 			
-			shareRect[0] = GameView.width - shareButton.width - GameView.scale(20);
+			shareRect[0] = GameView.screenWidth - shareButton.width - GameView.scaleToDesign(20);
 			shareRect[1] = toggleRect[1];
 			shareRect[2] = shareRect[0]+shareButton.width;
 			shareRect[3] = shareRect[1]+shareButton.height;
@@ -399,33 +399,33 @@ public final class ScreenManager
 			
 			if(!GameUtils.premiumActive)	{
 				// One more than the figure count, because the arrays below are sized by
-				// totalStars. Example: FIGURA_COUNT_FREE of 20 with the bolha and movie downloads
+				// pageCount. Example: FIGURA_COUNT_FREE of 20 with the bolha and movie downloads
 				// unlocked gives 21 + 6 + 4 = 31.
-				FigurePages.totalStars =Integer.parseInt(getString("FIGURA_COUNT_FREE"))+1;
+				FigurePages.pageCount =Integer.parseInt(getString("FIGURA_COUNT_FREE"))+1;
 			} else {
-				FigurePages.totalStars =Integer.parseInt(getString("FIGURA_COUNT"))+1;				
+				FigurePages.pageCount =Integer.parseInt(getString("FIGURA_COUNT"))+1;				
 			}
 			
-			//these downloads add 6 stars each
+			//these downloads add 6 pages each
 			if (isAchievementUnlocked("download_bolha")) {
-				FigurePages.totalStars+=6;				
+				FigurePages.pageCount+=6;				
 			}
-			if (isAchievementUnlocked("download_errors")) 	FigurePages.totalStars+=6;				
-			if (isAchievementUnlocked("download_celebs")) 	FigurePages.totalStars+=6;				
-			if (isAchievementUnlocked("download_memory")) 	FigurePages.totalStars+=6;
+			if (isAchievementUnlocked("download_errors")) 	FigurePages.pageCount+=6;				
+			if (isAchievementUnlocked("download_celebs")) 	FigurePages.pageCount+=6;				
+			if (isAchievementUnlocked("download_memory")) 	FigurePages.pageCount+=6;
 			
-			//hangman and movies offer 4 stars only
-			if (isAchievementUnlocked("download_hangman")) 	FigurePages.totalStars+=4;				
-			if (isAchievementUnlocked("download_movie")) 	FigurePages.totalStars+=4;				
+			//hangman and movies offer 4 pages only
+			if (isAchievementUnlocked("download_hangman")) 	FigurePages.pageCount+=4;				
+			if (isAchievementUnlocked("download_movie")) 	FigurePages.pageCount+=4;				
 			
 			//fall back to the plain figure count when the expected resource is missing
-			if ( getString("FIGURA_"+Integer.toString(FigurePages.totalStars-2)).equals("DEBUG") ) {
-				FigurePages.totalStars = Integer.parseInt(getString("FIGURA_COUNT"))+1;
+			if ( getString("FIGURA_"+Integer.toString(FigurePages.pageCount-2)).equals("DEBUG") ) {
+				FigurePages.pageCount = Integer.parseInt(getString("FIGURA_COUNT"))+1;
 			}
 			
-			FigurePages.pageSolved = new int[FigurePages.totalStars]; 
-			FigurePages.pageViews = new int[FigurePages.totalStars];
-			for(int i = 0; i < FigurePages.totalStars; i++){
+			FigurePages.pageSolved = new int[FigurePages.pageCount]; 
+			FigurePages.pageViews = new int[FigurePages.pageCount];
+			for(int i = 0; i < FigurePages.pageCount; i++){
 				FigurePages.pageSolved[i] = 0; 
 				FigurePages.pageViews[i] = 0; 
 			}
@@ -434,26 +434,26 @@ public final class ScreenManager
 			// existing bitmaps.
 			if(FigurePages.woodBackground == null){
 				FigurePages.woodBackground = new Sprite();
-				FigurePages.woodBackground.load("wood_bg.png");
+				FigurePages.woodBackground.loadImageFile("wood_bg.png");
 			
 			}
 
 			if(FigurePages.unusedSprite == null){
 				FigurePages.unusedSprite = new Sprite();
-				FigurePages.unusedSprite.load("book.png");
+				FigurePages.unusedSprite.loadImageFile("book.png");
 			
 			}
 			if(FigurePages.bookmarkSprite == null){
 				FigurePages.bookmarkSprite = new Sprite();
-				FigurePages.bookmarkSprite.load("bookmark.png");
+				FigurePages.bookmarkSprite.loadImageFile("bookmark.png");
 			}
 			
 			ScreenFade.initBounds();
 			
-			RewardButton.initButtons();
+			GiftizButton.initButtons();
 			
 			LeaderboardHelper.init(Control.instance);
-			GameData.load();
+			GameData.loadGameData();
 			
 			break;
 		case FILE_XML:
@@ -462,7 +462,7 @@ public final class ScreenManager
 			// The tween value is added to the book's and the badge's x when drawn. Restarting it
 			// here resets the shake each time the menu is re-entered through FILE_XML.
 			shaker.start(0, (FigurePages.unusedSprite.width >> 1), 750);
-			RewardButton.updateButtonState();
+			GiftizButton.updateButtonState();
 			FigurePages.cursorX = -1; 
 			SoundPlayer.pauseSounds(false);
 			SoundPlayer.play(4);
@@ -478,7 +478,7 @@ public final class ScreenManager
 		case MAIN_MENU:
 			GameUtils.showOverlay();
 			background = null;
-			OfferHelper.showPendingNotification();
+			PocketChangeHelper.showPendingNotification();
 
 			break;
 		case TRANSITION:
@@ -490,15 +490,15 @@ public final class ScreenManager
 			String aboutText = Control.instance.getString(R.string.STRING_ABOUT_TEXT);
 			if(aboutImage == null){
 				aboutImage = new Sprite();
-				aboutImage.load(17);
+				aboutImage.loadImage(17);
 
 			}
 			if (aboutPanel == null)
 				aboutPanel = new ScrollableText();
-			aboutPanel.setup(buttonFont, aboutImage, aboutText, GameView.width - GameView.scale(30), GameView.centerY, GameView.height - GameView.scale(30));
-			aboutPanel.active = false;
+			aboutPanel.setup(buttonFont, aboutImage, aboutText, GameView.screenWidth - GameView.scaleToDesign(30), GameView.halfHeight, GameView.screenHeight - GameView.scaleToDesign(30));
+			aboutPanel.visible = false;
 			aboutPanel.backgroundColor = 0x1D000000;
-			aboutPanel.active = true;
+			aboutPanel.visible = true;
 			
 			ScreenFade.startFadeOut();
 	        ScreenFade.startFadeIn();
@@ -516,7 +516,7 @@ public final class ScreenManager
 
 			showOfflineMessage();
 			
-			FigurePages.saveProgress();
+			FigurePages.totalStars();
 			
 			// Any post still in flight is aborted before the new score is submitted.
 			if (HttpHelper.currentPost!=null) {
@@ -524,7 +524,7 @@ public final class ScreenManager
 				HttpHelper.currentPost = null;
 			}
 			//submit the current score
-			pageIndex = HighscoreClient.getInstance().submitScore(""+FigurePages.points);
+			pageIndex = HighscoreClient.getInstance().submitScore(""+FigurePages.totalStars);
 			break;
 			
 		default:
@@ -610,45 +610,45 @@ public final class ScreenManager
 				}
 				
 				if(GameUtils.langCode.equals("DE")){
-					languageBadge.load(2);					
+					languageBadge.loadImage(2);					
 				}else if(GameUtils.langCode.equals("ES")){
-					languageBadge.load(3);
+					languageBadge.loadImage(3);
 				}else if(GameUtils.langCode.equals("FR")){
-					languageBadge.load(4);
+					languageBadge.loadImage(4);
 				}else if(GameUtils.langCode.equals("IT")){
-					languageBadge.load(5);
+					languageBadge.loadImage(5);
 				}else if(GameUtils.langCode.equals("PT")){
-					languageBadge.load(6);
+					languageBadge.loadImage(6);
 				}else if(GameUtils.langCode.equals("PTBR")){
-					languageBadge.load(7);
+					languageBadge.loadImage(7);
 				}else if(GameUtils.langCode.equals("NL")){
-					languageBadge.load(8);
+					languageBadge.loadImage(8);
 				}else if(GameUtils.langCode.equals("RU")){
-					languageBadge.load(9);
+					languageBadge.loadImage(9);
 				}else if(GameUtils.langCode.equals("DA")){
-					languageBadge.load(10);
+					languageBadge.loadImage(10);
 				}else if(GameUtils.langCode.equals("JA")){
-					languageBadge.load(11);
+					languageBadge.loadImage(11);
 				}else if(GameUtils.langCode.equals("KO")){
-					languageBadge.load(12);
+					languageBadge.loadImage(12);
 				}else{
-					languageBadge.load(1);
+					languageBadge.loadImage(1);
 				}
 
 			}
-			RewardButton.update();
+			GiftizButton.handleButtonTouch();
 			
 			// A touch inside the book's bounds starts the shake. At 682 the game only moves to
 			// INGAME once the tween has finished.
-			if (((TouchState.moveFlags&1)!=0) && TouchState.currentX[0]>(GameView.centerX - FigurePages.unusedSprite.width / 2) 
-					&& TouchState.currentX[0]<(GameView.centerX + FigurePages.unusedSprite.width / 2)
-					&& TouchState.currentY[0]>(GameView.centerY - (FigurePages.unusedSprite.height >> 1)) 
-					&& TouchState.currentY[0]<(GameView.centerY + (FigurePages.unusedSprite.height >> 1))){
+			if (((TouchState.moveFlags&1)!=0) && TouchState.currentX[0]>(GameView.halfWidth - FigurePages.unusedSprite.width / 2) 
+					&& TouchState.currentX[0]<(GameView.halfWidth + FigurePages.unusedSprite.width / 2)
+					&& TouchState.currentY[0]>(GameView.halfHeight - (FigurePages.unusedSprite.height >> 1)) 
+					&& TouchState.currentY[0]<(GameView.halfHeight + (FigurePages.unusedSprite.height >> 1))){
 						shakeActive=true;
 			}
 			
 			if (shakeActive&&shaker!=null && !shaker.isFinished()) {
-				shaker.update();
+				shaker.step();
 				// This return, and the ones after each button below, leave update() before
 				// finishFrame, the dialog timer, touch-release handling and the state switch. Any
 				// pendingState set before returning stays queued until an update reaches the end.
@@ -660,27 +660,30 @@ public final class ScreenManager
 			if (((TouchState.moveFlags&1)!=0) && TouchState.downX[0]>(aboutRect[0]-touchSlop) && TouchState.downX[0]<(aboutRect[2]+touchSlop) 
 					&& TouchState.downY[0]>(aboutRect[1]-touchSlop) && TouchState.downY[0]<(aboutRect[3]+touchSlop)) {
 
-				FigurePages.saveProgress();
+				FigurePages.totalStars();
 				LeaderboardHelper.connect();
-				LeaderboardHelper.submitScore(FigurePages.points,Control.instance.getString(R.string.STRING_INGAME_POINTS),"LEADERBOARD_ID");
+				LeaderboardHelper.submitScore(FigurePages.totalStars,Control.instance.getString(R.string.STRING_INGAME_POINTS),"LEADERBOARD_ID");
+				pendingState = TRANSITION;
+				nextState=LEVEL_INTERMISSION;
+				returnState = FILE_XML;
 				return;
 			}
 			
-			else if (((TouchState.moveFlags&1)!=0) &&  TouchState.downX[0]>(GameView.width-creditsImage.width-GameView.scale(20)-touchSlop) && 
-					TouchState.downX[0]<(GameView.width - GameView.scale(20)+touchSlop) && TouchState.downY[0]<(aboutRect[1]-touchSlop) && TouchState.downY[0]>((aboutRect[1]-creditsImage.height)/2)-touchSlop){
+			else if (((TouchState.moveFlags&1)!=0) &&  TouchState.downX[0]>(GameView.screenWidth-creditsImage.width-GameView.scaleToDesign(20)-touchSlop) && 
+					TouchState.downX[0]<(GameView.screenWidth - GameView.scaleToDesign(20)+touchSlop) && TouchState.downY[0]<(aboutRect[1]-touchSlop) && TouchState.downY[0]>((aboutRect[1]-creditsImage.height)/2)-touchSlop){
 				
 				// Marks the next touch release as consumed, so it does not quit the app from the
 				// menu.
 				backPressed = true; 
 				
-				OfferHelper.showOffer();
+				PocketChangeHelper.openShop();
 				return;
 			}
 			
 			else if (((TouchState.moveFlags&1)!=0) &&  TouchState.downX[0]>(rankingRect[0]-touchSlop) && 
 			TouchState.downX[0]<(rankingRect[2]+touchSlop) && TouchState.downY[0]>(rankingRect[1]-touchSlop) && TouchState.downY[0]<(rankingRect[3]+touchSlop)) {
 
-				AchievementManager.showAchievements();
+				AchievementManager.resetAll();
 				return;
 			}
 			
@@ -689,7 +692,7 @@ public final class ScreenManager
 					&& TouchState.downY[0]>shareRect[1] - touchSlop && 
 					TouchState.downY[0]<shareRect[3] + touchSlop){
 							
-				GameUtils.share();
+				GameUtils.showRateDialog();
 				return;
 			}
 			
@@ -697,12 +700,12 @@ public final class ScreenManager
 			{
 				// This block runs only when none of the downX-based buttons above matched. Those
 				// all return early.
-				int menuSlop=GameView.height-GameView.scale(20);
+				int menuSlop=GameView.screenHeight-GameView.scaleToDesign(20);
 				if(GameView.showFooterButton){
-					int footerSlop=GameView.height-GameView.scale(20)-footerImage.height-headerImage.height-menuButton.height;
+					int footerSlop=GameView.screenHeight-GameView.scaleToDesign(20)-footerImage.height-headerImage.height-menuButton.height;
 					if (TouchState.currentX[0]>creditsRect[0]-touchSlop && TouchState.currentX[0]<(creditsRect[2])+touchSlop && 
 							TouchState.currentY[0]>creditsRect[1]-touchSlop &&	TouchState.currentY[0]<(creditsRect[3])+touchSlop){
-						FigurePages.saveProgress();
+						FigurePages.totalStars();
 						Control.instance.runOnUiThread(new ShareRunnable());
 					}
 				}
@@ -723,14 +726,14 @@ public final class ScreenManager
 					// The click sound plays after stopAll either way. The menu music restarts only
 					// when sound was just turned on.
 					SoundPlayer.enabled  = !SoundPlayer.enabled;
-					SoundPlayer.stopAll();
+					SoundPlayer.pauseAll();
 
 					SoundPlayer.play(0);
 					if(SoundPlayer.enabled==true ){
 
 						SoundPlayer.play(4);
 					}
-					GameData.save();
+					GameData.saveSound();
 				}
 				
 			}
@@ -754,8 +757,8 @@ public final class ScreenManager
 		case CREDITS:
 			aboutPanel.update();
 			if ((TouchState.moveFlags&1)!=0 &&  
-					TouchState.currentX[0]>(GameView.width-aboutImage.width>>1) && TouchState.currentX[0]<(GameView.width+aboutImage.width>>1) &&
-					TouchState.currentY[0]<GameView.centerY) {
+					TouchState.currentX[0]>(GameView.screenWidth-aboutImage.width>>1) && TouchState.currentX[0]<(GameView.screenWidth+aboutImage.width>>1) &&
+					TouchState.currentY[0]<GameView.halfHeight) {
 				
 				Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
 				intent.setData( Uri.parse("http://www.gamestudio.example" ));
@@ -788,10 +791,10 @@ public final class ScreenManager
 
 			
 			if((TouchState.moveFlags&1)!=0) {
-				if(TouchState.currentX[0]>(exitRect[0]-GameView.scale(20)) && 
-						TouchState.currentX[0]<(exitRect[2]+GameView.scale(20)) && 
-						TouchState.currentY[0]>(exitRect[1]-GameView.scale(20)) && 
-						TouchState.currentY[0]<(exitRect[3]+GameView.scale(20))){
+				if(TouchState.currentX[0]>(exitRect[0]-GameView.scaleToDesign(20)) && 
+						TouchState.currentX[0]<(exitRect[2]+GameView.scaleToDesign(20)) && 
+						TouchState.currentY[0]>(exitRect[1]-GameView.scaleToDesign(20)) && 
+						TouchState.currentY[0]<(exitRect[3]+GameView.scaleToDesign(20))){
 					
 					// offlineMode is raised only for the duration of showOfflineMessage, which
 					// acts only when it is true. This forces the name dialog, and the mode is
@@ -804,10 +807,10 @@ public final class ScreenManager
 					offlineMode=false; 
 					return;
 				} 
-				else if(TouchState.currentX[0]>(highscoreRect[0]-GameView.scale(20)) && 
-						TouchState.currentX[0]<(highscoreRect[2]+GameView.scale(20)) && 
-						TouchState.currentY[0]>(highscoreRect[1]-GameView.scale(20)) && 
-						TouchState.currentY[0]<(highscoreRect[3]+GameView.scale(20))){
+				else if(TouchState.currentX[0]>(highscoreRect[0]-GameView.scaleToDesign(20)) && 
+						TouchState.currentX[0]<(highscoreRect[2]+GameView.scaleToDesign(20)) && 
+						TouchState.currentY[0]>(highscoreRect[1]-GameView.scaleToDesign(20)) && 
+						TouchState.currentY[0]<(highscoreRect[3]+GameView.scaleToDesign(20))){
 		
 					pendingState = TRANSITION;
 					nextState=LEVEL_INTERMISSION;
@@ -863,7 +866,7 @@ public final class ScreenManager
 		}
 		
 			
-		GameUtils.finishFrame();
+		GameUtils.checkClose();
 		
 		// exitRequested is set at 809, after this check, so finish() runs on the following update.
 		if (exitRequested) {
@@ -877,7 +880,7 @@ public final class ScreenManager
 			if (backPressed) 
 				backPressed = false;
 			else if (currentState==MAIN_MENU){
-				AdManager.onQuit();
+				AdManager.showInterstitial();
 				exitRequested=true;
 			}
 			else {
@@ -886,7 +889,7 @@ public final class ScreenManager
 				if (currentState==CREDITS) {
 					aboutImage.bitmap=null;
 					aboutImage = null;
-					aboutPanel.release();
+					aboutPanel.reset();
 				}
 				if(currentState != INGAME)pendingState = returnState;
 			}
@@ -926,14 +929,14 @@ public final class ScreenManager
 	
 		case CHID_LOGO:
 			surface.drawColor(0xFFFFFFFF);
-			background.draw(surface, GameView.centerX, GameView.centerY, 3);
+			background.drawAnchored(surface, GameView.halfWidth, GameView.halfHeight, 3);
 
 			break; 
 			
 		case TUNIC_LOGO:
 
 			surface.drawColor(0xFFFFFFFF);
-			background.draw(surface, GameView.centerX, GameView.centerY, 3);
+			background.drawAnchored(surface, GameView.halfWidth, GameView.halfHeight, 3);
 		
 			break; 
 			
@@ -949,42 +952,42 @@ public final class ScreenManager
 			
 			surface.drawColor(0xFF000000);
 			
-			FigurePages.woodBackground.draw(surface, GameView.centerX, GameView.centerY, 3);
+			FigurePages.woodBackground.drawAnchored(surface, GameView.halfWidth, GameView.halfHeight, 3);
 			// Both the book and the badge shift by the tween value, so they shake together.
-			FigurePages.unusedSprite.draw(surface, GameView.centerX-(FigurePages.unusedSprite.width >> 1)+shaker.getValue(), GameView.centerY, 2);
-			languageBadge.draw(surface, GameView.centerX+shaker.getValue(), GameView.centerY, 3);
+			FigurePages.unusedSprite.drawAnchored(surface, GameView.halfWidth-(FigurePages.unusedSprite.width >> 1)+shaker.getValue(), GameView.halfHeight, 2);
+			languageBadge.drawAnchored(surface, GameView.halfWidth+shaker.getValue(), GameView.halfHeight, 3);
 			
 			// Menu buttons are hidden while the book shakes, and their hit tests are skipped by
 			// the early return in update.
 			if(!shakeActive){
-				menuButton.draw(surface, soundRect[0], soundRect[1], 0);
+				menuButton.drawAnchored(surface, soundRect[0], soundRect[1], 0);
 				if(SoundPlayer.enabled==true){
-					toggleOnImage.draw(surface, toggleRect[0], toggleRect[1],0);
+					toggleOnImage.drawAnchored(surface, toggleRect[0], toggleRect[1],0);
 				}else{
-					toggleOffImage.draw(surface, toggleRect[0], toggleRect[1],0);
+					toggleOffImage.drawAnchored(surface, toggleRect[0], toggleRect[1],0);
 				}
-				RewardButton.drawButton(surface, GameView.width-(RewardButton.buttons[0].width>>1) - GameView.scale(20), aboutRect[1]+(RewardButton.buttons[0].height>>1));
+				GiftizButton.drawButton(surface, GameView.screenWidth-(GiftizButton.buttons[0].width>>1) - GameView.scaleToDesign(20), aboutRect[1]+(GiftizButton.buttons[0].height>>1));
 				
 				
 			}
 			
 			
-			int aboutSlop=GameView.height-GameView.scale(20);
+			int aboutSlop=GameView.screenHeight-GameView.scaleToDesign(20);
 			if(!shakeActive){
 
 				if(GameView.showFooterButton){
-					int footerSlop=GameView.height-GameView.scale(20)-footerImage.height-headerImage.height-menuButton.height;
-					footerImage.draw(surface, creditsRect[0], creditsRect[1],0);
+					int footerSlop=GameView.screenHeight-GameView.scaleToDesign(20)-footerImage.height-headerImage.height-menuButton.height;
+					footerImage.drawAnchored(surface, creditsRect[0], creditsRect[1],0);
 				}
 				
 				
 				
 				
-				creditsImage.draw(surface, GameView.width- creditsImage.width - GameView.scale(20), aboutRect[1] /2, 2);
+				creditsImage.drawAnchored(surface, GameView.screenWidth- creditsImage.width - GameView.scaleToDesign(20), aboutRect[1] /2, 2);
 				
-				aboutSprite.draw(surface, aboutRect[0], aboutRect[1],0);
-			    rankingSprite.draw(surface, rankingRect[0], rankingRect[1],0);
-			    shareButton.draw(surface, shareRect[0], shareRect[1],0);
+				aboutSprite.drawAnchored(surface, aboutRect[0], aboutRect[1],0);
+			    rankingSprite.drawAnchored(surface, rankingRect[0], rankingRect[1],0);
+			    shareButton.drawAnchored(surface, shareRect[0], shareRect[1],0);
 			}
 			
 			ScreenFade.draw(surface);
@@ -994,8 +997,8 @@ public final class ScreenManager
 		case CREDITS:
 			surface.drawColor(0xFF000000);
 
-			FigurePages.woodBackground.draw(surface, GameView.centerX, GameView.centerY, 3);
-			FigurePages.unusedSprite.draw(surface, GameView.centerX-(FigurePages.unusedSprite.width >> 1)+shaker.getValue(), GameView.centerY, 2);
+			FigurePages.woodBackground.drawAnchored(surface, GameView.halfWidth, GameView.halfHeight, 3);
+			FigurePages.unusedSprite.drawAnchored(surface, GameView.halfWidth-(FigurePages.unusedSprite.width >> 1)+shaker.getValue(), GameView.halfHeight, 2);
 			
 			aboutPanel.draw(surface);
 			
@@ -1012,22 +1015,22 @@ public final class ScreenManager
 			
 			GameView.paint.setAntiAlias(true);
 			surface.drawColor(0xFF000000);
-			FigurePages.woodBackground.draw(surface, GameView.centerX,GameView.centerY, 3);
+			FigurePages.woodBackground.drawAnchored(surface, GameView.halfWidth,GameView.halfHeight, 3);
 			
 			// The open-book sprite is loaded on first draw of this screen and kept afterwards.
 			if(FigurePages.bookBackground == null){
 				FigurePages.bookBackground = new Sprite();
-				FigurePages.bookBackground.load("book_open.png");
+				FigurePages.bookBackground.loadImageFile("book_open.png");
 			}
-			FigurePages.bookBackground.draw(surface, GameView.centerX, GameView.centerY, 3);
+			FigurePages.bookBackground.drawAnchored(surface, GameView.halfWidth, GameView.halfHeight, 3);
 			
 			int y;
-			labelFont.apply();
-			y = GameView.centerY;
+			labelFont.applyFont();
+			y = GameView.halfHeight;
 	
 			// Four columns at fifths of the width. Example: a width of 1000 puts them at 200, 400,
 			// 600 and 800.
-			int europeX = GameView.width / 5;
+			int europeX = GameView.screenWidth / 5;
 			int asiaX = europeX * 2;
 			int africaX = europeX * 3;
 			int americasX = europeX * 4;
@@ -1047,7 +1050,7 @@ public final class ScreenManager
 				if (HighscoreClient.getInstance().highscores != null) {
 					// Lifts the table by half its height to center it. Example: 10 entries at text
 					// size 20 start at centerY - 100.
-					y = GameView.centerY-  (HighscoreClient.getInstance().highscores.size()>>1)*(int)GameView.paint.getTextSize();
+					y = GameView.halfHeight-  (HighscoreClient.getInstance().highscores.size()>>1)*(int)GameView.paint.getTextSize();
 					
 					GameView.paint.setColor(0xFF000000);
 					
@@ -1088,18 +1091,18 @@ public final class ScreenManager
 					y += GameView.paint.getTextSize();
 					GameView.paint.setColor(0xFF000000);
 
-					surface.drawText(Control.instance.getString(R.string.HIGHSCORE_ERROR_DEFAULT), GameView.centerX - GameView.paint.measureText(Control.instance.getString(R.string.HIGHSCORE_ERROR_DEFAULT)) / 2, y + GameView.paint.getTextSize(), GameView.paint);
+					surface.drawText(Control.instance.getString(R.string.HIGHSCORE_ERROR_DEFAULT), GameView.halfWidth - GameView.paint.measureText(Control.instance.getString(R.string.HIGHSCORE_ERROR_DEFAULT)) / 2, y + GameView.paint.getTextSize(), GameView.paint);
 				}
 				y += GameView.paint.getTextSize();
 
 				if (blinkOn) {
 					GameView.paint.setColor(0xFF000000);
-					surface.drawText(Control.instance.getString(R.string.STRING_TOUCH_TO_CONTINUE_1), GameView.centerX - GameView.paint.measureText(Control.instance.getString(R.string.STRING_TOUCH_TO_CONTINUE_1)) / 2, y + GameView.paint.getTextSize(), GameView.paint);
+					surface.drawText(Control.instance.getString(R.string.STRING_TOUCH_TO_CONTINUE_1), GameView.halfWidth - GameView.paint.measureText(Control.instance.getString(R.string.STRING_TOUCH_TO_CONTINUE_1)) / 2, y + GameView.paint.getTextSize(), GameView.paint);
 				}
 			
 			
-			exitButton.draw(surface,exitRect[0],exitRect[1], 3);
-			highscoreButton.draw(surface,highscoreRect[0],highscoreRect[1], 3);
+			exitButton.drawAnchored(surface, exitRect[0],exitRect[1], 3);
+			highscoreButton.drawAnchored(surface, highscoreRect[0],highscoreRect[1], 3);
 
 			GameView.paint.setAntiAlias(false);
 			break;
@@ -1119,7 +1122,7 @@ public final class ScreenManager
 	 * Reads the registry entry, so registerAll in LOADING must have run for this id.
 	 */
 	static boolean isAchievementUnlocked(String achId) {
-		achievementEntry = AchievementRegistry.getInstance().getAchievement(achId);
+		achievementEntry = selritia.game.achievement.AchievementManager.getInstance().getAchievement(achId);
 		return achievementEntry.unlocked;
 	}
 

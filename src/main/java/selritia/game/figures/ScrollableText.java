@@ -18,6 +18,7 @@ public final class ScrollableText {
 	public Vector<String> wrappedLines;
 
 	public boolean visible;
+	public int backgroundColor;
 
 	// How far down the first line is
 	private int textTop;
@@ -131,14 +132,14 @@ public final class ScrollableText {
 			canvas.drawRect( right - barWidth * 2, top + upArrowY + handleTop, right - barWidth, top + upArrowY + handleTop + barWidth, GameView.paint);
 
 			// The style is saved so the outline pass can switch to stroke and then restore it.
-			PaintState.styleFill = GameView.paint.getStyle();
+			FigurePages.styleFill = GameView.paint.getStyle();
 			GameView.paint.setStyle( Paint.Style.STROKE );
 			GameView.paint.setStrokeWidth( 4 );
 			GameView.paint.setColor( 0xFF000000 );
 			
 			canvas.drawRect( right - barWidth * 2, top + upArrowY + handleTop, right - barWidth, top + upArrowY + handleTop + barWidth, GameView.paint);
 			
-			GameView.paint.setStyle( PaintState.styleFill );
+			GameView.paint.setStyle( FigurePages.styleFill );
 			
 			// In state 8, a handle within 2 pixels of the bar's end counts as reading to the end.
 			// This runs on every frame spent there.

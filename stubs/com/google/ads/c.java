@@ -1,0 +1,6 @@
+/* Stand-in for the AdMob ad SDK (outside code not available here): only the members this game calls. */
+package com.google.ads;
+
+/** Ad request; carries nothing. */
+public class c {
+}
