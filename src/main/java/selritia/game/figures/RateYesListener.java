@@ -21,10 +21,6 @@ final class RateYesListener implements DialogInterface.OnClickListener
 		        Intent marketInt = new Intent(Intent.ACTION_VIEW);
 		        marketInt.setData(Uri.parse("market://details?id=" + Control.instance.getPackageName()));
 		        Control.instance.startActivity(marketInt);
-					GameUtils.rateCounter = -1;
-				    Prefs.beginEdit("SelritiaUtils");
-						Prefs.saveInt("rate", GameUtils.rateCounter);
-						Prefs.commitEdit();
-		        dialog.cancel();
+		        new RateNoListener(owner).onClick(dialog, which);
 	  }
 }
