@@ -8,6 +8,7 @@ import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -21,7 +22,7 @@ public final class HighscoreServer {
 	/** Best score of one player in one package, with the latest name and country. */
 	private static final class Row {
 		String id, name, country;
-		long score;
+		long score = Long.MIN_VALUE;
 	}
 
 	/** package name -> (player id -> row), in order of first submission. */
@@ -61,24 +62,13 @@ public final class HighscoreServer {
 	/** Stores the score (keeping the player's best) and returns the player's rank in the package, or "-1" for a bad form. */
 	private synchronized String submit(Map<String, String> f) {
 		String pkg = f.get("package"), id = f.get("id"), name = f.get("name"), score = f.get("score");
-		long value;
-		try {
-			value = Long.parseLong(score.trim());
-		} catch (RuntimeException e) {
-			return "-1";
-		}
-		if (pkg == null || id == null || name == null) {
+		if (pkg == null || id == null || name == null || score == null || !score.trim().matches("-?\\d{1,18}")) {
 			return "-1";
 		}
 		Map<String, Row> players = scores.computeIfAbsent(pkg, k -> new LinkedHashMap<>());
-		Row row = players.get(id);
-		if (row == null) {
-			row = new Row();
-			row.id = id;
-			row.score = value;
-			players.put(id, row);
-		}
-		row.score = Math.max(row.score, value);
+		Row row = players.computeIfAbsent(id, k -> new Row());
+		row.id = id;
+		row.score = Math.max(row.score, Long.parseLong(score.trim()));
 		row.name = name;
 		row.country = f.getOrDefault("country", "??");
 		return String.valueOf(rank(players.values(), row.score));
@@ -101,26 +91,14 @@ public final class HighscoreServer {
 	}
 
 	/** 1 + the number of players with a strictly higher score (equal scores share a rank). */
-	private static int rank(Iterable<Row> rows, long score) {
-		int rank = 1;
-		for (Row r : rows) {
-			if (r.score > score) {
-				rank++;
-			}
-		}
-		return rank;
+	private static int rank(Collection<Row> rows, long score) {
+		return 1 + (int) rows.stream().filter(r -> r.score > score).count();
 	}
 
 	private static String quote(String s) {
 		StringBuilder sb = new StringBuilder("\"");
 		for (char c : s.toCharArray()) {
-			if (c == '"' || c == '\\') {
-				sb.append('\\').append(c);
-			} else if (c < 0x20) {
-				sb.append(String.format("\\u%04x", (int) c));
-			} else {
-				sb.append(c);
-			}
+			sb.append(c == '"' || c == '\\' ? "\\" + c : c < 0x20 ? String.format("\\u%04x", (int) c) : String.valueOf(c));
 		}
 		return sb.append('"').toString();
 	}
