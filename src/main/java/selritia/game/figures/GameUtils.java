@@ -237,12 +237,15 @@ public final class GameUtils {
 				// Steps 33 per call, so 30000 lasts about 910 calls and 20000 about 607.
 				countdown -= 33;
 			}
-			// Not waiting, expiry just rearms the short delay. Waiting, it advances to the next
-			// banner, and after the second it stops waiting and calls setStateFinished.
+			// Not waiting, expiry starts the more-games banners (the ad banner hides meanwhile).
+			// Waiting, it advances to the next banner, and after the second it stops waiting and
+			// calls setStateFinished.
 			if (countdown <= 0) {
 				if (!overlayWaiting) {
 					adStep = 0;
 					countdown = shortDelay;
+					overlayWaiting = true;
+					Control.setStateReady();
 				} else if (overlayWaiting) {
 					adStep++;
 					overlay = null;
@@ -411,8 +414,8 @@ public final class GameUtils {
 
 	public static void disablePremium() {
 		Control.instance.runOnUiThread(new DismissDialogTaskT());
-		showOverlay();
 		premiumActive = false;
+		showOverlay();
 		rateEnabled = true;
 		newGameEnabled = true;
 		adsEnabled = true;
