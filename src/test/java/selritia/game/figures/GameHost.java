@@ -120,4 +120,11 @@ final class GameHost {
 			Thread.currentThread().interrupt();
 		}
 	}
+
+	/** The RGB colour GameView draws at (x, y). */
+	int pixel(int x, int y) {
+		Bitmap bitmap = Bitmap.createBitmap(GameView.screenWidth, GameView.screenHeight, Bitmap.Config.ARGB_8888);
+		Control.gameView.draw(new Canvas(bitmap));
+		return bitmap.getPixel(x, y) & 0xFFFFFF;
+	}
 }
