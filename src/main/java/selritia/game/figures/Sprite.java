@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.graphics.Region;
 import android.util.DisplayMetrics;
 
 import java.io.BufferedInputStream;
@@ -110,12 +109,11 @@ public final class Sprite {
 	public final void drawClipped(Canvas c, int width, int height, int x, int y) {
 		this.matrix.reset();
 		this.matrix.postTranslate(x + 0, y + 0);
-		Rect prev = c.getClipBounds();
+		c.save();
 		c.clipRect(x, y, x + width, y + height);
 		c.drawBitmap(this.bitmap, this.matrix, GameView.paint);
-		// The union with the earlier bounds widens the clip again, so later draws are not confined
-		// to this box.
-		c.clipRect(prev, Region.Op.UNION);
+		// Restoring the saved clip widens it again, so later draws are not confined to this box.
+		c.restore();
 	}
 
 	public final void loadImageFile(String fileName) {
