@@ -8,11 +8,12 @@ final class LinkLauncher implements Runnable {
 	public final void run() {
 		Uri uri = null;
 		String url = null;
-		// Only indices 1 to 6 select a link. marketLinks[0] is never used.
+		// Only indices 1 to 6 select a link. marketLinks[0] is never used; memory (1) and hangman (2)
+		// sit the other way round in marketLinks.
 		if (FigurePages.downloadIndex == 1) {
-			url = GameUtils.marketLinks[1];
-		} else if (FigurePages.downloadIndex == 2) {
 			url = GameUtils.marketLinks[2];
+		} else if (FigurePages.downloadIndex == 2) {
+			url = GameUtils.marketLinks[1];
 		} else if (FigurePages.downloadIndex == 3) {
 			url = GameUtils.marketLinks[3];
 		} else if (FigurePages.downloadIndex == 4) {
