@@ -54,7 +54,7 @@ public class AnswersTest {
 			assertTrue(right.shows("sunflower"));
 			assertEquals(1, right.count(FigurePages.starSprite));
 			assertEquals(1, Book.saved().getInt("currentPageLocked1", 0));
-			host.tap(Book.LEFT, 240);
+			Book.tap(host, Book.LEFT, 240);
 			assertFalse(Book.dialogShown());
 
 			Book.answer(host, Book.RIGHT, "caf");

@@ -8,6 +8,8 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import java.util.ArrayList;
@@ -24,25 +26,53 @@ final class Book {
 	static void open(GameHost host) {
 		host.waitForState(ScreenManager.MAIN_MENU);
 		host.frames(5);
-		host.tap(400, 380);
+		tap(host, 400, 380);
 		host.waitForState(ScreenManager.INGAME);
 		host.frames(5);
 	}
 
 	static void next(GameHost host) {
-		host.swipe(600, 240, 300, 240);
-		host.frames(3);
+		swipe(host, 600, 300);
 	}
 
 	static void previous(GameHost host) {
-		host.swipe(300, 240, 600, 240);
-		host.frames(3);
+		swipe(host, 300, 600);
 	}
 
-	/** Taps a page half and types the word into AskDialog. */
+	static void tap(GameHost host, int x, int y) {
+		gesture(host, x, y, x);
+	}
+
+	private static void swipe(GameHost host, int fromX, int toX) {
+		gesture(host, fromX, 240, toX);
+	}
+
+	/**
+	 * Down, move and up between two game frames, then waits until a frame has read them, so a
+	 * lagging game thread never merges two gestures into one.
+	 */
+	private static void gesture(GameHost host, int fromX, int y, int toX) {
+		synchronized (GameView.class) {
+			send(MotionEvent.ACTION_DOWN, fromX, y);
+			send(MotionEvent.ACTION_MOVE, toX, y);
+			send(MotionEvent.ACTION_UP, toX, y);
+		}
+		host.waitFor("the touch read", () -> TouchState.moveFlags == 0);
+		host.frames(2);
+	}
+
+	private static void send(int action, int x, int y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		Control.gameView.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/** Taps a page half, types the word into AskDialog and waits until the game checked it. */
 	static void answer(GameHost host, int x, String word) {
-		host.tap(x, 240);
+		tap(host, x, 240);
 		type(host, word, DialogInterface.BUTTON_POSITIVE);
+		host.waitFor("the answer read", () -> FigurePages.pendingInput == null || FigurePages.pendingInput.isEmpty());
 	}
 
 	/** Types into the open dialog's field and presses one of its buttons. */

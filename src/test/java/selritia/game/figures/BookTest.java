@@ -22,7 +22,7 @@ public class BookTest {
 		try {
 			host.waitForState(ScreenManager.MAIN_MENU);
 			host.frames(5);
-			host.tap(400, 380);
+			Book.tap(host, 400, 380);
 			assertTrue(ScreenManager.shakeActive);
 			host.waitForState(ScreenManager.INGAME);
 			host.frames(5);

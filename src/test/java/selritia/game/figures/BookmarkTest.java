@@ -57,7 +57,6 @@ public class BookmarkTest {
 	/** The ribbon's hit box is set as it is drawn. */
 	private static void ribbon(GameHost host) {
 		new Book.Frame();
-		host.tap(420, 20);
-		host.frames(3);
+		Book.tap(host, 420, 20);
 	}
 }

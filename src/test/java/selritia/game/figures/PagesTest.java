@@ -41,7 +41,7 @@ public class PagesTest {
 			Book.Frame locked = new Book.Frame();
 			assertEquals(2, locked.texts.stream().filter("?"::equals).count());
 			assertEquals(0, locked.count(FigurePages.leftFigureTop));
-			host.tap(Book.LEFT, 240);
+			Book.tap(host, Book.LEFT, 240);
 			assertFalse(Book.dialogShown());
 
 			// As after pages 1-4 are solved, which AnswersTest plays.
@@ -52,7 +52,7 @@ public class PagesTest {
 			Book.Frame closing = new Book.Frame();
 			assertTrue(closing.shows("Memory") && closing.shows("6 new pages"));
 			assertEquals(1, closing.count(FigurePages.leftFigureTop));
-			host.tap(Book.LEFT, 240);
+			Book.tap(host, Book.LEFT, 240);
 			Intent link = shadowOf(Control.instance).getNextStartedActivity();
 			assertEquals("market://details?id=example.app.memory", link.getDataString());
 		} finally {

@@ -31,7 +31,7 @@ public class ProgressTest {
 			Book.answer(host, Book.LEFT, "sunflower");
 			Book.answer(host, Book.RIGHT, "café");
 			new Book.Frame();
-			host.tap(420, 20);
+			Book.tap(host, 420, 20);
 			Book.type(host, "", DialogInterface.BUTTON_NEGATIVE);
 			host.back();
 			host.click(host.dialog(), DialogInterface.BUTTON_POSITIVE);
@@ -48,7 +48,7 @@ public class ProgressTest {
 			assertEquals(3, FigurePages.startPage);
 			assertEquals(2 + 3, FigurePages.totalStars);
 
-			host.tap(400, 380);
+			Book.tap(host, 400, 380);
 			host.waitForState(ScreenManager.INGAME);
 			assertFalse(FigurePages.introShown);
 			assertEquals(3, FigurePages.currentPage);
