@@ -3,7 +3,6 @@ package selritia.game.figures;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.graphics.Region;
 
 import java.util.Vector;
 
@@ -151,7 +150,7 @@ public final class ScrollableText {
 		
 		int textY = textTop + bottomOffset + scroller.getOffset();
 		int margin = linePush >> 1;
-		Rect clipRect = canvas.getClipBounds();
+		canvas.save();
 		// The clip is the text area widened by half of linePush above and below. Lines outside it
 		// are still drawn but hidden.
 		canvas.clipRect(textX + topOffset, textTop + bottomOffset - margin, textX + topOffset + textWidth, (bottomOffset + textTop + textAreaHeight + margin));
@@ -165,8 +164,8 @@ public final class ScrollableText {
 			font.drawText(canvas, text, (canvas.getWidth() - font.measureWidth(text)) /2 + topOffset, textY);
 			textY += this.font.getLineHeight();
 		}
-		// Widens the clip back to the bounds read before the text was drawn.
-		canvas.clipRect(clipRect, Region.Op.UNION);
+		// Restoring the saved clip widens it back to what it was before the text was drawn.
+		canvas.restore();
 		
 	}
 	
