@@ -97,10 +97,16 @@ final class GameHost {
 		frames(3);
 	}
 
-	/** Draws what GameView shows into target/screens/NAME.png. */
-	void screen(String name) throws Exception {
+	/** What GameView draws now. */
+	static Bitmap shot() {
 		Bitmap bitmap = Bitmap.createBitmap(GameView.screenWidth, GameView.screenHeight, Bitmap.Config.ARGB_8888);
 		Control.gameView.draw(new Canvas(bitmap));
+		return bitmap;
+	}
+
+	/** Draws what GameView shows into target/screens/NAME.png. */
+	void screen(String name) throws Exception {
+		Bitmap bitmap = shot();
 		File dir = new File("target/screens");
 		dir.mkdirs();
 		try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
@@ -123,8 +129,6 @@ final class GameHost {
 
 	/** The RGB colour GameView draws at (x, y). */
 	int pixel(int x, int y) {
-		Bitmap bitmap = Bitmap.createBitmap(GameView.screenWidth, GameView.screenHeight, Bitmap.Config.ARGB_8888);
-		Control.gameView.draw(new Canvas(bitmap));
-		return bitmap.getPixel(x, y) & 0xFFFFFF;
+		return shot().getPixel(x, y) & 0xFFFFFF;
 	}
 }

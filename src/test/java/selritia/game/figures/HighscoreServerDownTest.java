@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -43,25 +42,19 @@ public class HighscoreServerDownTest {
 
 			host.waitFor("the loading dialog", () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 			Dialog loading = ShadowDialog.getLatestDialog();
-			host.waitFor("the failed load", () -> shot() != null && !loading.isShowing());
+			host.waitFor("the failed load", () -> GameHost.shot() != null && !loading.isShowing());
 			host.frames(5);
 			host.screen("highscore_server_down");
 			assertEquals(ScreenManager.LEVEL_INTERMISSION, ScreenManager.currentState);
 			assertTrue(HighscoreClient.getInstance().highscores.isEmpty());
 			// the error line runs across x 177-622 below the header row, where the table has no column
-			assertTrue("HIGHSCORE_ERROR_DEFAULT drawn", darkPixels(shot(), 200, 250, 270, 375) > 30);
+			assertTrue("HIGHSCORE_ERROR_DEFAULT drawn", darkPixels(GameHost.shot(), 200, 250, 270, 375) > 30);
 
 			host.back();
 			host.waitForState(ScreenManager.MAIN_MENU);
 		} finally {
 			host.stop();
 		}
-	}
-
-	private static Bitmap shot() {
-		Bitmap b = Bitmap.createBitmap(GameView.screenWidth, GameView.screenHeight, Bitmap.Config.ARGB_8888);
-		Control.gameView.draw(new Canvas(b));
-		return b;
 	}
 
 	private static int darkPixels(Bitmap b, int x0, int y0, int x1, int y1) {

@@ -11,7 +11,6 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.widget.EditText;
 
 import java.io.OutputStream;
@@ -72,13 +71,13 @@ public class HighscoreTableTest {
 
 			host.waitFor("the loading dialog", () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 			Dialog loading = ShadowDialog.getLatestDialog();
-			host.waitFor("the rank table", () -> shot() != null && !loading.isShowing() && HighscoreClient.getInstance().highscores.size() == 3);
+			host.waitFor("the rank table", () -> GameHost.shot() != null && !loading.isShowing() && HighscoreClient.getInstance().highscores.size() == 3);
 			StringBuilder table = new StringBuilder();
 			for (HighscoreEntry e : HighscoreClient.getInstance().highscores)
 				table.append(e.ranking).append(' ').append(e.name).append(' ').append(e.score).append(e.isCurrentPlayer ? " me|" : "|");
 			assertEquals("1 Bob 30|2 Cid 12|3 Ann 3 me|", table.toString());
 			host.screen("highscore_table");
-			assertTrue("player's row drawn in red", redPixels(shot()) > 50);
+			assertTrue("player's row drawn in red", redPixels(GameHost.shot()) > 50);
 
 			host.tap(ScreenManager.exitRect[0], ScreenManager.exitRect[1]); // edit post-it
 			dialog = host.dialog();
@@ -100,13 +99,6 @@ public class HighscoreTableTest {
 			out.write(("package=selritia.game.figures&id=" + id + "&name=" + name + "&country=BR&score=" + score).getBytes("ISO-8859-1"));
 		}
 		assertEquals(200, c.getResponseCode());
-	}
-
-	/** What GameView draws now (drawing also starts the rank download when the list is empty). */
-	private static Bitmap shot() {
-		Bitmap b = Bitmap.createBitmap(GameView.screenWidth, GameView.screenHeight, Bitmap.Config.ARGB_8888);
-		Control.gameView.draw(new Canvas(b));
-		return b;
 	}
 
 	private static int redPixels(Bitmap b) {

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.view.View;
 
 import org.junit.Test;
@@ -23,9 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class OverlayTest {
 
 	static int drawn(int x, int y) {
-		Bitmap b = Bitmap.createBitmap(GameView.screenWidth, GameView.screenHeight, Bitmap.Config.ARGB_8888);
-		Control.gameView.draw(new Canvas(b));
-		return b.getPixel(x, y);
+		return GameHost.shot().getPixel(x, y);
 	}
 
 	static int art(String file) throws Exception {
