@@ -59,6 +59,8 @@ final class AchievementAdapter extends ArrayAdapter<Achievement> {
 			separator.setImageResource(ResourceHelper.getDrawableId("ba_notification_listview_item_separator_locked"));
 		} else {// ONLY UNLOCKED ACHIEVEMENTS
 			v.setBackgroundResource(ResourceHelper.getDrawableId("ba_notification_listview_item_bg"));
+			// unlocked rows have no separator image, as a new row
+			((ImageView) v.findViewById(ResourceHelper.getViewId("ba_achievement_listview_separator"))).setImageDrawable(null);
 			// -1 is the no-icon marker set by the Achievement constructor.
 			if (o.iconResId == -1) {
 				imageView.setImageResource(ResourceHelper.getDrawableId("ba_notification_default_icon"));

@@ -24,6 +24,11 @@ public final class AchievementManager implements Runnable {
 	private volatile boolean running;
 
 	/**
+	 * True from posting a notification until its animation ends and wakeWorker is called.
+	 */
+	private boolean showing;
+
+	/**
 	 * Invoked in order to show the notification on screen.
 	 */
 	AchievementNotifier notifier;
@@ -120,6 +125,7 @@ public final class AchievementManager implements Runnable {
 
 	public final void wakeWorker() {
 		synchronized (instance) {
+			this.showing = false;
 			this.notify();
 		}
 	}
@@ -129,17 +135,20 @@ public final class AchievementManager implements Runnable {
 		while (!running) {
 			Achievement target = null;
 			synchronized (instance) {
-				// take the next pending achievement, if any
-				if (this.pending.size() > 0) {
+				// take the next pending achievement, if any, once the last one has been shown
+				if (!this.showing && this.pending.size() > 0) {
 					target = this.pending.get(0);
 					this.pending.remove(0);
+					this.showing = true;
 					activity.runOnUiThread(new ShowAchievementRunnable(this, target));
 				}
 			}
 			synchronized (instance) {
 				try {
-					// Woken by unlock or by wakeWorker after a notification finishes.
-					this.wait();
+					// Woken by unlock or by wakeWorker after a notification finishes; neither is
+					// missed, since both change what is checked here under the same lock.
+					if (this.showing || this.pending.isEmpty())
+						this.wait();
 				} catch (Exception e) {
 				}
 			}

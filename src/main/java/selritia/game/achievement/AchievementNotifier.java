@@ -87,11 +87,9 @@ public final class AchievementNotifier {
 		title.setText(this.activity.getString(ResourceHelper.getStringId("BA_CHALLENGE_COMPLETED")) + "");
 		TextView points = (TextView) this.view.findViewById(ResourceHelper.getViewId("ba_notification_info"));
 		points.setText(this.activity.getString(achievement.nameResId) + "");
-		// Only a positive ID replaces the icon; -1 keeps the one already in the view.
-		if (achievement.iconResId > 0) {
-			ImageView imageView = (ImageView) view.findViewById(ResourceHelper.getViewId("ba_notification_default_icon"));
-			imageView.setImageResource(achievement.iconResId);
-		}
+		// A positive ID sets the icon; -1 sets the default one back, replacing an earlier custom icon.
+		ImageView imageView = (ImageView) view.findViewById(ResourceHelper.getViewId("ba_notification_default_icon"));
+		imageView.setImageResource(achievement.iconResId > 0 ? achievement.iconResId : ResourceHelper.getDrawableId("ba_notification_default_icon"));
 	}
 
 	public final void hide() {

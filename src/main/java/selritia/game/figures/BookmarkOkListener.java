@@ -37,7 +37,13 @@ final class BookmarkOkListener implements DialogInterface.OnClickListener {
 				dialog.cancel();
 				return;
 			}
-			int savedpage = Integer.parseInt(FigurePages.pendingInput);
+			int savedpage;
+			try {
+				savedpage = Integer.parseInt(FigurePages.pendingInput);
+			} catch (NumberFormatException e) {
+				// Too many digits for an int: out of range like any other too large page.
+				savedpage = 0;
+			}
 			int unlockedPage = FigurePages.unlockedPage + 1;
 			// Valid pages are 1 to unlockedPage + 1. Values outside that range save nothing.
 			if ((savedpage <= unlockedPage)

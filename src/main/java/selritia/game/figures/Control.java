@@ -190,7 +190,7 @@ public class Control
             ScreenManager.touchReleased = true;
             return true;
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyUp(paramInt, paramKeyEvent);
     }
 
     @Override

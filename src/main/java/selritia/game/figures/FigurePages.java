@@ -697,7 +697,7 @@ public final class FigurePages
 	}
 	
 	static int totalStars() {
-	    // Sum the stars earned on every page and save the stats.
+	    // Sum the stars earned on every solved page and save the stats.
 	    totalStars = 0;
 	    // Index 0 of pageViews is skipped because page numbers start at minPage 1.
 	    for (int p = 1; p < pageViews.length; p++) {
@@ -705,7 +705,8 @@ public final class FigurePages
 	        // 0 views.
 	        starCount = 0;
 	        computeStars(p);
-	        totalStars += starCount;
+	        if (pageSolved[p] == 1)
+	            totalStars += starCount;
 	    }
 	    GameData.saveStats();
 	    return totalStars;
@@ -823,11 +824,10 @@ public final class FigurePages
 
 	                 			// Pages advance two at a time. With pageCount 5, a swipe from 3
 	                 			// lands on 5, which is not above 5 and plays the fade. A swipe
-	                 			// from 5 would land on 7, which is clamped to 4 with no sound or
-	                 			// fade. Both 4 and 5 are at or above pageCount - 1, so either
-	                 			// shows the closing page.
+	                 			// from 5 would land on 7, which goes back to 5 with no sound or
+	                 			// fade, so left pages stay odd. With pageCount 4, 3 stays on 3.
 	                 			if(currentPage > pageCount) {
-	                 				currentPage = pageCount - 1;
+	                 				currentPage -= 2;
 	                 			}else {
 	                 			SoundPlayer.pauseSounds(false);
                             	SoundPlayer.play(3);

@@ -16,6 +16,8 @@ import selritia.game.utils.b.PocketChangeHelper;
 
 import java.util.Vector;
 
+import org.apache.http.client.methods.HttpPost;
+
 /**
  * Static screen state machine. update() only records the next screen in pendingState, and
  * setState() runs that screen's entry actions. draw() renders whatever currentState holds. Every
@@ -518,9 +520,11 @@ public final class ScreenManager
 			
 			FigurePages.totalStars();
 			
-			// Any post still in flight is aborted before the new score is submitted.
-			if (HttpHelper.currentPost!=null) {
-				HttpHelper.currentPost.abort();
+			// Any post still in flight is aborted before the new score is submitted. The field is
+			// read once, since the posting thread clears it when its request ends.
+			HttpPost post = HttpHelper.currentPost;
+			if (post!=null) {
+				post.abort();
 				HttpHelper.currentPost = null;
 			}
 			//submit the current score
@@ -1086,8 +1090,8 @@ public final class ScreenManager
 		
 			GameView.paint.setTextAlign(Paint.Align.LEFT);
 			
-			//Check if loading failed 
-				if (downloadProgress != 1) {
+			//Check if loading failed: 1 is success, 100 still loading, and offline nothing is loaded
+				if (!offlineMode && downloadProgress != 1 && downloadProgress != 100) {
 					y += GameView.paint.getTextSize();
 					GameView.paint.setColor(0xFF000000);
 

@@ -147,8 +147,8 @@ public final class ScrollPhysics {
 																maxVelocity)));
 					}
 				}
-			} else if (flinging) {
-				// deceleration
+			} else if (flinging || offset > 0 || offset < -maxOffset) {
+				// deceleration; past an edge the offset is pulled back even after a tap
 				if (offset > 0) {
 					// Past the top and not moving outward, speed is set to pull back 15% of the
 					// overshoot per frame: 40 px over gives -120, a 6 px move.

@@ -214,10 +214,13 @@ public final class ScrollableText {
 			}
 			lineWidth = lineWidth + curWidth;
 			// On overflow, the break walks back to the last space, and that space then starts the
-			// next line. Every line-width run of text needs a space in it.
+			// next line. A run with no space after the line start breaks where it overflows.
 			if (lineWidth >= end) {
-				while ( inputText.charAt(index) != ' ' )
+				int overflow = index;
+				while ( index > start && inputText.charAt(index) != ' ' )
 					--index;
+				if ( index == start )
+					index = overflow;
 				wrappedLines.add( inputText.substring( start, index ) );
 				start = index;
 				lineWidth = 0;

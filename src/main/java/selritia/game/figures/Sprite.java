@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.util.DisplayMetrics;
 
 import java.io.BufferedInputStream;
+import java.io.InputStream;
 
 public final class Sprite {
 	public Bitmap bitmap = null;
@@ -29,9 +30,9 @@ public final class Sprite {
 	 */
 	private static Bitmap decodeBitmap(String imageFile, boolean scale) {
 		try {
-			Bitmap bm = BitmapFactory
-					.decodeStream(new BufferedInputStream(Control.instance
-							.getAssets().open(imageFile)));
+			InputStream in = Control.instance.getAssets().open(imageFile);
+			Bitmap bm = BitmapFactory.decodeStream(new BufferedInputStream(in));
+			in.close();
 			if (scale) {
 				DisplayMetrics metrics = Control.instance.getResources()
 						.getDisplayMetrics();
@@ -63,6 +64,7 @@ public final class Sprite {
 						dest.getWidth(),
 						dest.getHeight());
 				cv.drawBitmap(bm, null, dest_rect, orig);
+				bm.recycle();
 				bm = dest;
 			}
 			return bm;

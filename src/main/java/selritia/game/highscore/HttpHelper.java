@@ -86,6 +86,7 @@ public final class HttpHelper {
 			String errorMessage = "ERRO EM GET HTTP URL:\n" + url + "\n" + e;
 		}
 		currentGet = null;
+		httpclient.getConnectionManager().shutdown();
 		String responseMessage = "GET HTTP URL OK:\n" + queryResponse;
 		return queryResponse;
 	}
@@ -118,6 +119,7 @@ public final class HttpHelper {
 			String errorMessage = "ERRO EM SEND HTTP POST:\n" + url + "\n" + e;
 		}
 		currentPost = null;
+		httpClient.getConnectionManager().shutdown();
 		String responseMessage = "RESP = " + queryResponse;
 		return queryResponse;
 	}
@@ -126,8 +128,10 @@ public final class HttpHelper {
 	 * Aborts the GET request in progress, if any.
 	 */
 	public static void abortGet() {
-		if (currentGet != null) {
-			currentGet.abort();
+		// Read once, since the GET thread may clear the field at any time.
+		HttpGet get = currentGet;
+		if (get != null) {
+			get.abort();
 			currentGet = null;
 		}
 	}

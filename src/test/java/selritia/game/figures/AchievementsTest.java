@@ -8,11 +8,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import selritia.game.achievement.AchievementListView;
 
@@ -57,10 +61,30 @@ public class AchievementsTest {
 			list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 			assertTrue(list.isFinishing());
+
+			// one banner at a time: the worker holds a second unlock until the first banner's
+			// animation ends; frames are held while the first is checked, then let run
+			ShadowChoreographer.setPaused(true);
+			AchievementManager.unlock("solve_page_10");
+			Thread.sleep(200);
+			AchievementManager.unlock("solve_page_20");
+			Thread.sleep(200);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals("Page 10", text(Control.instance, R.id.ba_notification_info));
+			ShadowChoreographer.setPaused(false);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+			host.waitFor("the second banner", () -> "Page 20".equals(text(Control.instance, R.id.ba_notification_info)));
 		} finally {
 			host.stop();
 		}
 		assertTrue(app.getSharedPreferences("BA_data", 0).getBoolean("download_memory_unlocked", false));
+	}
+
+	@Test
+	public void theSmallerCopyListOpens() {
+		selritia.game.utils.achievement.AchievementListView list = Robolectric
+				.buildActivity(selritia.game.utils.achievement.AchievementListView.class).setup().get();
+		assertEquals("0%", text(list, R.id.ba_achievement_listview_total_points));
 	}
 
 	private static String text(Activity activity, int id) {

@@ -33,7 +33,7 @@ public class BookmarkTest {
 			assertFalse(FigurePages.introShown);
 			assertEquals(3, FigurePages.currentPage);
 
-			for (String refused : new String[] { "2x", "5", "0" }) {
+			for (String refused : new String[] { "2x", "5", "0", "12345678901" }) {
 				ribbon(host);
 				Book.type(host, refused, DialogInterface.BUTTON_POSITIVE);
 				assertEquals(refused, 3, FigurePages.startPage);

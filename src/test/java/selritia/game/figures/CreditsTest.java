@@ -31,6 +31,13 @@ public class CreditsTest {
 			host.waitFor("the logo", () -> host.pixel(400, 80) == 0x1A237E);
 			assertEquals("Figures", ScreenManager.aboutPanel.lines.get(0));
 			assertEquals("Thank you for playing!", ScreenManager.aboutPanel.lines.lastElement());
+			// pulled down past the top, then a tap while it springs back
+			drag(host, 260, 440);
+			assertTrue(ScreenManager.aboutPanel.scroller.getOffset() > 0);
+			touch(MotionEvent.ACTION_DOWN, 300);
+			host.frames(2);
+			touch(MotionEvent.ACTION_UP, 300);
+			host.waitFor("the text back at its top", () -> ScreenManager.aboutPanel.scroller.getOffset() == 0);
 			drag(host);
 			assertTrue(ScreenManager.aboutPanel.scroller.getOffset() < 0);
 			assertFalse(readAbout());
@@ -49,6 +56,12 @@ public class CreditsTest {
 			host.waitForState(ScreenManager.MAIN_MENU);
 			assertEquals(ScreenManager.FILE_XML, ScreenManager.previousState);
 			assertNull(ScreenManager.aboutPanel.lines);
+
+			// a word wider than a line breaks where it overflows
+			String word = "w".repeat(201);
+			ScreenManager.aboutPanel.setup(ScreenManager.buttonFont, null, word, 770, 240, 450);
+			assertTrue(ScreenManager.aboutPanel.lines.size() > 1);
+			assertEquals(word, String.join("", ScreenManager.aboutPanel.lines));
 		} finally {
 			host.stop();
 		}
@@ -60,13 +73,18 @@ public class CreditsTest {
 
 	/** A finger drawn up over the text, spread over frames as a real drag is. */
 	private static void drag(GameHost host) {
-		touch(MotionEvent.ACTION_DOWN, 440);
+		drag(host, 440, 260);
+	}
+
+	private static void drag(GameHost host, int fromY, int toY) {
+		touch(MotionEvent.ACTION_DOWN, fromY);
 		host.frames(2);
-		for (int y = 404; y >= 260; y -= 36) {
+		int step = toY < fromY ? -36 : 36;
+		for (int y = fromY + step; y != toY + step; y += step) {
 			touch(MotionEvent.ACTION_MOVE, y);
 			host.frames(1);
 		}
-		touch(MotionEvent.ACTION_UP, 260);
+		touch(MotionEvent.ACTION_UP, toY);
 		host.frames(2);
 	}
 

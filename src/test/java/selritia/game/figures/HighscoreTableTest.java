@@ -1,6 +1,7 @@
 package selritia.game.figures;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +59,8 @@ public class HighscoreTableTest {
 			assertEquals(3, Control.instance.getSharedPreferences("gameData", 0).getInt("score", 0));
 
 			AlertDialog dialog = host.dialog();
+			// offline nothing was loaded, so nothing failed
+			assertFalse(new Book.Frame().shows(Control.instance.getString(R.string.HIGHSCORE_ERROR_DEFAULT)));
 			host.click(dialog, DialogInterface.BUTTON_POSITIVE); // empty name
 			assertNull(info.getString(HighscoreClient.nameParam, null));
 			assertEquals(ScreenManager.LEVEL_INTERMISSION, ScreenManager.currentState);

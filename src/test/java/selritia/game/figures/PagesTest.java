@@ -55,6 +55,11 @@ public class PagesTest {
 			Book.tap(host, Book.LEFT, 240);
 			Intent link = shadowOf(Control.instance).getNextStartedActivity();
 			assertEquals("market://details?id=example.app.memory", link.getDataString());
+			// past the closing page the book stays on it, and back is the last spread
+			Book.next(host);
+			assertEquals(5, FigurePages.currentPage);
+			Book.previous(host);
+			assertEquals(3, FigurePages.currentPage);
 		} finally {
 			host.stop();
 		}

@@ -30,6 +30,10 @@ public class ProgressTest {
 			Book.answer(host, Book.LEFT, "sun");
 			Book.answer(host, Book.LEFT, "sunflower");
 			Book.answer(host, Book.RIGHT, "café");
+			// a wrong answer on page 3, which stays unsolved and earns no stars
+			Book.next(host);
+			Book.answer(host, Book.LEFT, "sun");
+			Book.previous(host);
 			new Book.Frame();
 			Book.tap(host, 420, 20);
 			Book.type(host, "", DialogInterface.BUTTON_NEGATIVE);
@@ -43,7 +47,7 @@ public class ProgressTest {
 			FigurePages.unlockedPage = FigurePages.startPage = FigurePages.totalStars = 1;
 			GameData.loadGameData();
 			assertArrayEquals(new int[] { 0, 1, 1, 0, 0 }, FigurePages.pageSolved);
-			assertArrayEquals(new int[] { 0, 2, 1, 0, 0 }, FigurePages.pageViews);
+			assertArrayEquals(new int[] { 0, 2, 1, 1, 0 }, FigurePages.pageViews);
 			assertEquals(3, FigurePages.unlockedPage);
 			assertEquals(3, FigurePages.startPage);
 			assertEquals(2 + 3, FigurePages.totalStars);

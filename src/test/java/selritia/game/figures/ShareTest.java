@@ -21,7 +21,8 @@ public class ShareTest {
 	@Test
 	public void shareOffersTheBodyWithTheStarTotal() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("gameData", 0).edit()
-				.putInt("currentPageNumberAttempts1", 1).putInt("currentPageNumberAttempts2", 3).commit();
+				.putInt("currentPageNumberAttempts1", 1).putInt("currentPageNumberAttempts2", 3)
+				.putInt("currentPageLocked1", 1).putInt("currentPageLocked2", 1).commit();
 		GameHost host = new GameHost();
 		try {
 			host.waitForState(ScreenManager.MAIN_MENU);

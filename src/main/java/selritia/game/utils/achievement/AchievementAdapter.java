@@ -50,8 +50,8 @@ final class AchievementAdapter extends ArrayAdapter<AchievementInfo>
 		((TextView) v.findViewById(ResourceHelper.getViewId("ba_achievement_listview_points"))).setText(percent + "%");
 		final ImageView iconView =
 				(ImageView) v.findViewById(ResourceHelper.getViewId("ba_achievement_listview_icon"));
-		// Icon and background are set in both branches so a recycled row does not keep the
-		// previous item's look.
+		// Icon, background and separator are set in both branches so a recycled row does not keep
+		// the previous item's look.
 		if (!achievement.unlocked)
 		{
 			// use the locked look
@@ -63,6 +63,7 @@ final class AchievementAdapter extends ArrayAdapter<AchievementInfo>
 		{
 			// unlocked: custom icon if set, else the default one
 			v.setBackgroundResource(ResourceHelper.getDrawableId("ba_notification_listview_item_bg"));
+			((ImageView) v.findViewById(ResourceHelper.getViewId("ba_achievement_listview_separator"))).setImageDrawable(null);
 			// -1 means no custom icon; any other value is used directly as a drawable resource id.
 			if (achievement.iconResId == -1)
 			{

@@ -28,6 +28,7 @@ public class AchievementListView extends Activity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		AchievementManager.init(this);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(ResourceHelper.getLayoutId("ba_achievement_listview"));
 

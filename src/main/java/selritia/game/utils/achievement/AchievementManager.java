@@ -3,6 +3,7 @@ package selritia.game.utils.achievement;
 import android.app.Activity;
 import android.content.Context;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -12,6 +13,22 @@ import java.util.List;
 public final class AchievementManager implements Runnable
 {
 	private static AchievementManager instance;
+
+	private AchievementManager(Activity activity)
+	{
+		instance = this;
+		AchievementManager.activity = activity;
+		achievements = new ArrayList<AchievementInfo>();
+		pendingQueue = new ArrayList<AchievementInfo>();
+	}
+
+	public static void init(Activity activity)
+	{
+		if (instance == null)
+		{
+			new AchievementManager(activity);
+		}
+	}
 
 	public static AchievementManager getInstance()
 	{
@@ -27,6 +44,9 @@ public final class AchievementManager implements Runnable
 
 	private volatile boolean running = false;
 
+	// True from posting a notification until its animation ends and signal() is called
+	private boolean showing;
+
 	AchievementNotification notification;
 
 	private List<AchievementInfo> achievements;
@@ -38,12 +58,13 @@ public final class AchievementManager implements Runnable
 	}
 
 	/**
-	 * Wakes run() so it checks the queue again.
+	 * Called when a notification's animation ends: wakes run() so it shows the next queued one.
 	 */
 	public final void signal()
 	{
 		synchronized (instance)
 		{
+			showing = false;
 			notify();
 		}
 	}
@@ -57,22 +78,24 @@ public final class AchievementManager implements Runnable
 			synchronized (instance)
 			{
 				// is there an available item?
-				if (pendingQueue.size() > 0)
+				if (!showing && pendingQueue.size() > 0)
 				{
 					// Takes the oldest entry first, so notifications appear in queue order.
 					final AchievementInfo info = pendingQueue.get(0);
 					pendingQueue.remove(0);
 					// Views may only be touched on the UI thread, so the display is posted there.
+					showing = true;
 					activity.runOnUiThread(new NotifyAchievementTask(this, info));
 				}
 			}
 
-			// wait for the next signal
+			// wait for the next signal, unless one came since the check above
 			synchronized (instance)
 			{
 				try
 				{
-					wait();
+					if (showing || pendingQueue.isEmpty())
+						wait();
 				}
 				catch (Exception e)
 				{

@@ -101,8 +101,7 @@ public final class AchievementNotification
 	}
 
 	/**
-	 * Must run on the UI thread. The icon changes only for ids above 0; otherwise the view keeps
-	 * its current icon.
+	 * Must run on the UI thread. Ids above 0 set the icon; otherwise the default icon is set back.
 	 */
 	public final void showNotification(final AchievementInfo achievement)
 	{
@@ -120,12 +119,9 @@ public final class AchievementNotification
 		((TextView) view.findViewById(ResourceHelper.getViewId("ba_notification_info"))).setText(
 				achievement.title);
 
-		// custom icon, if any
-		if (achievement.iconResId > 0)
-		{
-			((ImageView) view.findViewById(ResourceHelper.getViewId("ba_notification_default_icon"))).setImageResource(
-					achievement.iconResId);
-		}
+		// custom icon, if any, else the default one
+		((ImageView) view.findViewById(ResourceHelper.getViewId("ba_notification_default_icon"))).setImageResource(
+				achievement.iconResId > 0 ? achievement.iconResId : ResourceHelper.getDrawableId("ba_notification_default_icon"));
 	}
 
 	/**

@@ -146,7 +146,10 @@ public final class AdManager {
         currentActivity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                // ocultamos todos
+                // ocultamos todos; after destroy there are none
+                if (banners == null) {
+                    return;
+                }
                 for (final BannerAdapter banner : banners) {
                     banner.setVisible(false);
                 }

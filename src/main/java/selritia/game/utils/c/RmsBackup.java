@@ -83,11 +83,11 @@ public final class RmsBackup
 			// FileOutputStream truncates it.
 			try
 			{
-				// write the RMS string to a file
-				FileOutputStream out = new FileOutputStream(backupFile);
-				out.write(data);
-				out.flush();
-				out.close();
+				// write the RMS string to a file; closed even when writing fails
+				try (FileOutputStream out = new FileOutputStream(backupFile)) {
+					out.write(data);
+					out.flush();
+				}
 			}
 			catch (FileNotFoundException e)
 			{

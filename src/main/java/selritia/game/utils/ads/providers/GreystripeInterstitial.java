@@ -37,10 +37,12 @@ public final class GreystripeInterstitial extends InterstitialAdapter implements
 
     @Override
     public void show() {
-        // When no ad is ready this does nothing. Only a successful display starts the next fetch.
+        // When no ad is ready, as after a failed fetch, this fetches one for the next show.
         if (fullscreenAd.isAdReady()) {
             fullscreenAd.display();
             // The next ad is fetched right after one is displayed.
+            fullscreenAd.fetch();
+        } else {
             fullscreenAd.fetch();
         }
     }
