@@ -1,6 +1,7 @@
 package selritia.game.figures;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
@@ -38,8 +39,8 @@ public final static void initBounds()
 public final static void draw(Canvas canvas)
 {
   if(flags != 0) {
-	  // 0x6 is FLASH_OUT | FLASH_IN. Alpha is 255 * colorAlpha / 350, so colorAlpha 175 gives 127.
-	  if (GameView.musicOn && ((flags & 0x6) != 0))
+	  // Alpha is 255 * colorAlpha / 350, so colorAlpha 175 gives 127.
+	  if (GameView.musicOn && ((flags & (FLASH_OUT | FLASH_IN)) != 0))
 	  {
 	    int alphaFixed = FixedMath.multiply(FixedMath.toFixed(255), FixedMath.divide(FixedMath.toFixed(colorAlpha), FixedMath.toFixed(FLASH_MODE)));
 	    int alpha = FixedMath.toInt(alphaFixed);
@@ -49,12 +50,12 @@ public final static void draw(Canvas canvas)
 	    }
 	    canvas.drawColor(alpha << 24 | fadeColor);
 	  }
-	  // 0x38 is FADE_OUT | WAIT_DONE | BARS_READY. The bars cover the top and bottom edges in
+	  // The bars cover the top and bottom edges in
 	  // proportion to fadeAmount / 400.
-	  if ((flags & 0x38) != 0)
+	  if ((flags & (FADE_OUT | WAIT_DONE | BARS_READY)) != 0)
 	  {
-	    int heightScaled = (int)((float)GameView.scaleToDesign(barHeight) * fadeAmount / (float)FADE_DURATION);
-	    paint.setColor(-16777216);
+	    int heightScaled = (int)((float)GameView.scaleToDesign(barHeight) * fadeAmount / FADE_DURATION);
+	    paint.setColor(Color.BLACK);
 	    clipRect.set(0, 0, GameView.screenWidth, heightScaled);
 	    canvas.drawRect(clipRect, paint);
 	    clipRect.top = (GameView.screenHeight - heightScaled);
@@ -68,8 +69,8 @@ public final static void startFadeOut()
 {
   if (GameView.musicOn) {
     flags |= FLASH_OUT;
-    // -5 is ~4, which clears FLASH_IN so the two flash directions never run together.
-    flags &= -5;
+    // Clearing FLASH_IN keeps the two flash directions from running together.
+    flags &= ~FLASH_IN;
     colorAlpha = 0;
     // fadeColor always ends up 0, so the flash color is black.
     fadeColor = 16777216;
@@ -81,7 +82,7 @@ public final static void startFadeIn()
 {
   if (GameView.musicOn) {
     flags |= FLASH_IN;
-    flags &= -3;    
+    flags &= ~FLASH_OUT;    
     colorAlpha = FLASH_MODE;
     fadeColor = 16777216;
     fadeColor &= 0;
@@ -111,7 +112,7 @@ public final static void update()
 			}
 		}
 		// FLASH_IN takes precedence if both flash bits are set.
-		if ((flags & 4) != 0) {
+		if ((flags & FLASH_IN) != 0) {
 			colorAlpha = Math.max(0, colorAlpha - FADE_TICK);
 		} else if ((flags & FLASH_OUT) != 0) {
 			colorAlpha = Math.min(FLASH_MODE, colorAlpha + FADE_TICK);
