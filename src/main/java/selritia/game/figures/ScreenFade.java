@@ -8,13 +8,13 @@ import android.graphics.Rect;
 public final class ScreenFade { 
 public final static int FADE_TICK = 33;
 public final static int FADE_DURATION = 400;
-public final static int FADE_IN = 1;
+public final static int WAIT = 1;
 public final static int FLASH_OUT = 2;
 public final static int FLASH_IN = 4;
-public final static int FADE_OUT = 8;
-public final static int WAIT_DONE = 16;
+public final static int BARS_GROW = 8;
+public final static int BARS_SHRINK = 16;
 public final static int BARS_READY = 32;
-public final static int FLASH_MODE = 350;
+public final static int FLASH_DURATION = 350;
 
 public static int barHeight = 0;
 
@@ -42,7 +42,7 @@ public final static void draw(Canvas canvas)
 	  // Alpha is 255 * colorAlpha / 350, so colorAlpha 175 gives 127.
 	  if (GameView.musicOn && ((flags & (FLASH_OUT | FLASH_IN)) != 0))
 	  {
-	    int alphaFixed = FixedMath.multiply(FixedMath.toFixed(255), FixedMath.divide(FixedMath.toFixed(colorAlpha), FixedMath.toFixed(FLASH_MODE)));
+	    int alphaFixed = FixedMath.multiply(FixedMath.toFixed(255), FixedMath.divide(FixedMath.toFixed(colorAlpha), FixedMath.toFixed(FLASH_DURATION)));
 	    int alpha = FixedMath.toInt(alphaFixed);
 	    // Alpha is at least 1 while a flash bit is set.
 	    if (alpha == 0) {
@@ -52,7 +52,7 @@ public final static void draw(Canvas canvas)
 	  }
 	  // The bars cover the top and bottom edges in
 	  // proportion to fadeAmount / 400.
-	  if ((flags & (FADE_OUT | WAIT_DONE | BARS_READY)) != 0)
+	  if ((flags & (BARS_GROW | BARS_SHRINK | BARS_READY)) != 0)
 	  {
 	    int heightScaled = (int)((float)GameView.scaleToDesign(barHeight) * fadeAmount / FADE_DURATION);
 	    paint.setColor(Color.BLACK);
@@ -83,7 +83,7 @@ public final static void startFadeIn()
   if (GameView.musicOn) {
     flags |= FLASH_IN;
     flags &= ~FLASH_OUT;    
-    colorAlpha = FLASH_MODE;
+    colorAlpha = FLASH_DURATION;
     fadeColor = 16777216;
     fadeColor &= 0;
   }
@@ -95,29 +95,29 @@ public final static void startFadeIn()
  */
 public final static void update()
 {
-	if ((flags & FADE_OUT) != 0) {
+	if ((flags & BARS_GROW) != 0) {
 	    fadeAmount = Math.min(FADE_DURATION, fadeAmount + FADE_TICK);
 	    if (fadeAmount == FADE_DURATION)
-	      flags &= -(FADE_OUT + 1);
-	} else if ((flags & WAIT_DONE) != 0) {
+	      flags &= -(BARS_GROW + 1);
+	} else if ((flags & BARS_SHRINK) != 0) {
 	    fadeAmount = Math.max(0, fadeAmount - FADE_TICK);
 	    if (fadeAmount == 0)
-	      flags &= -(BARS_READY + WAIT_DONE + 1);
+	      flags &= -(BARS_READY + BARS_SHRINK + 1);
 	}
 	if (GameView.musicOn) {
-		if ((flags & FADE_IN) != 0) {
+		if ((flags & WAIT) != 0) {
 			timer -= FADE_TICK;
 			if (timer <= 0) {
-				flags &= -(FADE_IN + 1);
+				flags &= -(WAIT + 1);
 			}
 		}
 		// FLASH_IN takes precedence if both flash bits are set.
 		if ((flags & FLASH_IN) != 0) {
 			colorAlpha = Math.max(0, colorAlpha - FADE_TICK);
 		} else if ((flags & FLASH_OUT) != 0) {
-			colorAlpha = Math.min(FLASH_MODE, colorAlpha + FADE_TICK);
+			colorAlpha = Math.min(FLASH_DURATION, colorAlpha + FADE_TICK);
 		}
-		if ((colorAlpha == 0) || (colorAlpha == FLASH_MODE)) {
+		if ((colorAlpha == 0) || (colorAlpha == FLASH_DURATION)) {
 			// -7 is ~6. Both flash bits clear once alpha hits either end.
 			flags &= -(FLASH_OUT + FLASH_IN + 1);
 		}
