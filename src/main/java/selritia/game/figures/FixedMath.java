@@ -15,8 +15,7 @@ public final class FixedMath {
 	public static int multiply(int first, int second) {
 		// The product is taken in long so the 64-bit intermediate does not overflow before the
 		// shift.
-		long product = (long) first * second;
-		return (int)(product >> 16);
+		return (int)(((long) first * second) >> 16);
 	}
 	
 	public static int toInt(int val) {

@@ -42,8 +42,7 @@ public final static void draw(Canvas canvas)
 	  // Alpha is 255 * colorAlpha / 350, so colorAlpha 175 gives 127.
 	  if (GameView.musicOn && ((flags & (FLASH_OUT | FLASH_IN)) != 0))
 	  {
-	    int alphaFixed = FixedMath.multiply(FixedMath.toFixed(255), FixedMath.divide(FixedMath.toFixed(colorAlpha), FixedMath.toFixed(FLASH_DURATION)));
-	    int alpha = FixedMath.toInt(alphaFixed);
+	    int alpha = FixedMath.toInt(FixedMath.multiply(FixedMath.toFixed(255), FixedMath.divide(FixedMath.toFixed(colorAlpha), FixedMath.toFixed(FLASH_DURATION))));
 	    // Alpha is at least 1 while a flash bit is set.
 	    if (alpha == 0) {
 		    alpha = 1;

@@ -34,10 +34,9 @@ public final class Tween {
 			current.currentValue = current.endValue;
 		}
 		else {
-			int range = current.endValue - current.startValue;
 			// Multiplying before dividing keeps integer precision: 0 to 100 over 200 ms gives 16
 			// after one step.
-			current.currentValue = range * current.elapsed / current.duration + current.startValue;
+			current.currentValue = (current.endValue - current.startValue) * current.elapsed / current.duration + current.startValue;
 		}
 	}
 	
