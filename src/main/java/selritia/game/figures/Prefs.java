@@ -1,5 +1,6 @@
 package selritia.game.figures;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -31,7 +32,7 @@ public final class Prefs
 	public static void beginEdit(String name) {
 
 		preferences = Control.instance.getSharedPreferences(
-				name, 0);
+				name, Context.MODE_PRIVATE);
 		editor = preferences.edit();
 	}
 
@@ -69,7 +70,7 @@ public final class Prefs
 
 	public static void openReadPrefs(String name) 
 	{ 
-		preferences = Control.instance.getSharedPreferences(name, 0);
+		preferences = Control.instance.getSharedPreferences(name, Context.MODE_PRIVATE);
 	} 
 
 	public static boolean getBoolean(String name, boolean defVal) 
