@@ -87,21 +87,21 @@ public final class Prefs
 	 */
 	public static boolean isFirstRun()
 	{
-		boolean firsttime = false;
+		boolean doneFirstTime = false;
 
 		openReadPrefs( "gameSettings");
-		firsttime = getBoolean("doneFirstTime", false);
+		doneFirstTime = getBoolean("doneFirstTime", false);
 		preferences = null;
 
-		if (!firsttime) {  // First time we run the progi
+		if (!doneFirstTime) {  // First time we run the progi
 			beginEdit("gameSettings");         // Namespace creation
 			saveBoolean("doneFirstTime", true);
 
 			commitEdit();  // Stores "doneFirstTime" on the database
 		}
 
-		// firsttime holds the stored doneFirstTime flag, so this returns true only while that flag
+		// doneFirstTime holds the stored flag, so this returns true only while that flag
 		// was still false.
-		return (firsttime == false);
+		return (doneFirstTime == false);
 	}
 }
