@@ -245,7 +245,7 @@ public final class FigurePages
             	
                 canvas.drawColor(0xFFBEE3F3); // Desenha a cor de fundo
                 GameView.paint.setAntiAlias(true);
-                canvas.drawColor(0xFF000000);
+                canvas.drawColor(Color.BLACK);
                  woodBackground.drawAnchored(canvas, GameView.halfWidth, GameView.halfHeight, 0x3); // Desenha a imagem "wood"
                  int figuresY = GameView.scaleToDesign(20);
                  int figuresX = GameView.scaleToDesign(12);
@@ -533,7 +533,6 @@ public final class FigurePages
             case 2:
             	{
     	            canvas.drawColor(0xFFBEE3F3);
-    	            Control.instance.getString(R.string.STRING_PAUSE_TITLE );
 
     	            ScreenManager.bookImage.drawAnchored(canvas, (GameView.screenWidth - (GameView.scaleToDesign(20))), GameView.scaleToDesign(20), 8);
     	            break;
@@ -747,7 +746,7 @@ public final class FigurePages
 	                }
 	            	// Bit 0 of moveFlags gates all touch handling for touch 0. The bookmark is
 	            	// tested first, then a swipe either way, and only then a tap on a page half.
-	            	if((TouchState.moveFlags & (1 << 0)) != 0) {
+	            	if((TouchState.moveFlags & TouchState.PRESS_0) != 0) {
 	            		// Handle bookmark taps to jump back to the bookmarked page.
 	                    if(TouchState.currentX[0] > bookmarkBox[0] && TouchState.currentX[0] < bookmarkBox[2] && TouchState.currentY[0] > bookmarkBox[1] && TouchState.currentY[0] < bookmarkBox[3]) {
 	                    		// Tapping the bookmark while already on startPage asks through a
@@ -773,11 +772,11 @@ public final class FigurePages
 	                 		{
 	                    		// Swipe left to right moves to the previous spread or leaves the intro.
 	                 			if(introShown) {
-	                 				 // A right swipe on the intro enters screen state 3, then
+	                 				 // A right swipe on the intro enters screen state FILE_XML, then
 	                 				 // beginSolving sets state to 1.
 	                 				 ScreenFade.startFadeOut();
 	                                 ScreenFade.startFadeIn();
-	                 				ScreenManager.setState(3);
+	                 				ScreenManager.setState(ScreenManager.FILE_XML);
 	                 				beginSolving();
 	                 		
 	                 			}else {
