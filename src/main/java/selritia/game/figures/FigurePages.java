@@ -19,10 +19,10 @@ public final class FigurePages
 	 */
 	public static int[] pageSolved;
 	/**
-	 * Counts answer attempts per page, as recorded by recordPageView. Stars and hint letters are
+	 * Counts answer attempts per page, as recorded by recordAttempt. Stars and hint letters are
 	 * derived from it.
 	 */
-	public static int[] pageViews;
+	public static int[] pageAttempts;
 	
 	 // Figuras (topo, meio e baixo) – construídas dinamicamente
     public static Sprite leftFigureTop, leftFigureMiddle, leftFigureBottom;
@@ -139,17 +139,17 @@ public final class FigurePages
     private static String maskedHint(int page, String answer) {
         // Reveal a few letters as the page is seen more often.
         String out = "?";
-        // No hint appears until the page has more than 6 views, and never for answers of 1 or 2
-        // chars. Example: "gato" at 11 views gives "g▫▫o". The middle letter also needs length >
-        // 4: for length 5 at 13 views it is index 5 >> 1 = 2.
-        if (pageViews[page] > 6 && answer.length() > 2) {
+        // No hint appears until the page has more than 6 attempts, and never for answers of 1 or 2
+        // chars. Example: "gato" at 11 attempts gives "g▫▫o". The middle letter also needs length >
+        // 4: for length 5 at 13 attempts it is index 5 >> 1 = 2.
+        if (pageAttempts[page] > 6 && answer.length() > 2) {
             out = "";
             for (int i = 0; i < answer.length(); i++) {
-                // Only the branches whose view threshold is met reveal a letter. Spaces are always
+                // Only the branches whose attempt threshold is met reveal a letter. Spaces are always
                 // kept, and every other char becomes a small square.
-                if (i == 0 && pageViews[page] > 8) out += answer.charAt(i);
-                else if (answer.length() > 3 && i == answer.length() - 1 && pageViews[page] > 10) out += answer.charAt(i);
-                else if (answer.length() > 4 && i == answer.length() >> 1 && pageViews[page] > 12) out += answer.charAt(i);
+                if (i == 0 && pageAttempts[page] > 8) out += answer.charAt(i);
+                else if (answer.length() > 3 && i == answer.length() - 1 && pageAttempts[page] > 10) out += answer.charAt(i);
+                else if (answer.length() > 4 && i == answer.length() >> 1 && pageAttempts[page] > 12) out += answer.charAt(i);
                 else if (answer.charAt(i) == ' ') out += " ";
                 else out += "\u25AB";
             }
@@ -615,8 +615,8 @@ public final class FigurePages
 	/**
 	 * This updates the in-memory count that drives the stars and stores it through GameData.
 	 */
-	private static void recordPageView(int page) {
-	    pageViews[page]++;
+	private static void recordAttempt(int page) {
+	    pageAttempts[page]++;
 	    GameData.savePageAttempts(page);
 	}
 	
@@ -670,14 +670,14 @@ public final class FigurePages
 	
 	
 	/**
-	 * Example: 1 view gives 3 stars, 2 or 3 views give 2, and 4 or more give 1. With 0 views
+	 * Example: 1 attempt gives 3 stars, 2 or 3 attempts give 2, and 4 or more give 1. With 0 attempts
 	 * starCount is left as it was, so callers must reset it first.
 	 */
 	private static void computeStars(int page) {
-	    // Award 3 stars for first attempt, 2 if solved within a few views, 1 after multiple views.
-	    if(pageViews[page] == 1) starCount = 3;
-	    else if (pageViews[page] > 1 && pageViews[page] <= 3) starCount = 2;
-	    else if (pageViews[page] > 3) starCount = 1;
+	    // Award 3 stars for first attempt, 2 if solved within a few attempts, 1 after multiple attempts.
+	    if(pageAttempts[page] == 1) starCount = 3;
+	    else if (pageAttempts[page] > 1 && pageAttempts[page] <= 3) starCount = 2;
+	    else if (pageAttempts[page] > 3) starCount = 1;
 	}
 
 	
@@ -698,10 +698,10 @@ public final class FigurePages
 	static int totalStars() {
 	    // Sum the stars earned on every solved page and save the stats.
 	    totalStars = 0;
-	    // Index 0 of pageViews is skipped because page numbers start at minPage 1.
-	    for (int p = 1; p < pageViews.length; p++) {
+	    // Index 0 of pageAttempts is skipped because page numbers start at minPage 1.
+	    for (int p = 1; p < pageAttempts.length; p++) {
 	        // The reset is needed because computeStars leaves starCount unchanged for a page with
-	        // 0 views.
+	        // 0 attempts.
 	        starCount = 0;
 	        computeStars(p);
 	        if (pageSolved[p] == 1)
@@ -898,13 +898,13 @@ public final class FigurePages
 	                    	scrollSlides();
 	                    	leftFeedback = 1;
 	                    	// pageSolved must be set before unlockNextPage, which requires both
-	                    	// sides of the spread to be solved. recordPageView comes after it so
-	                    	// this attempt is counted: a first-try solve leaves pageViews at 1 and
+	                    	// sides of the spread to be solved. recordAttempt comes after it so
+	                    	// this attempt is counted: a first-try solve leaves pageAttempts at 1 and
 	                    	// earns 3 stars.
 	                    	pageSolved[currentPage] = 1;
     						GameData.savePageLocked(currentPage);
     						unlockNextPage();
-    						recordPageView(currentPage);
+    						recordAttempt(currentPage);
 	                    	SoundPlayer.pauseSounds(false);
 	                    	 SoundPlayer.play(0);
 	                    	System.out.println("currentPageLeftString IGUAL");
@@ -913,9 +913,9 @@ public final class FigurePages
 	                    	leftSelected = false;
 	                    	scrollSlides();
 	                    	leftFeedback = 2;
-	                    	 // A wrong answer also counts as a view. This is what lowers the stars
+	                    	 // A wrong answer also counts as an attempt. This is what lowers the stars
 	                    	 // and raises the letters shown by maskedHint.
-	                    	 recordPageView(currentPage);
+	                    	 recordAttempt(currentPage);
 	                    	 SoundPlayer.pauseSounds(false);
                 		     SoundPlayer.play(1);
 	                    	System.out.println("currentPageLeftString DIFERENTE");
@@ -929,7 +929,7 @@ public final class FigurePages
 	                    	pageSolved[currentPage + 1] = 1;
     						GameData.savePageLocked(currentPage + 1);
     						unlockNextPage();
-    						recordPageView(currentPage + 1);
+    						recordAttempt(currentPage + 1);
     						// Page 10 can only be a right page, because the left page is odd
     						// whenever currentPage steps by two from minPage 1.
     						if((currentPage + 1) == 10) {
@@ -943,7 +943,7 @@ public final class FigurePages
 	                    	rightSelected = false;
 	                    	scrollSlides();
 	                    	rightFeedback = 2;
-	                    	recordPageView(currentPage + 1);
+	                    	recordAttempt(currentPage + 1);
 	                    	SoundPlayer.pauseSounds(false);
 	                		SoundPlayer.play(1);
 	                    	System.out.println("currentPageRightString DIFERENTE");

@@ -49,20 +49,20 @@ public final class GameData
       FigurePages.unlockedPage = Prefs.getInt("currentUnlockedPage", 1);
       // Reset so each load logs only its own values.
       dataLog = "";
-      // Log order is unlockedPage, startPage, then solved and views per page. For example, 2 pages
+      // Log order is unlockedPage, startPage, then solved and attempts per page. For example, 2 pages
       // give 6 entries: "u||s||a||b||c||d||".
       appendToLog(FigurePages.unlockedPage + "");
       FigurePages.startPage = Prefs.getInt("currentBookmark", 1);
       appendToLog(FigurePages.startPage + "");
 
-      // pageSolved and pageViews must each hold at least pageCount entries.
+      // pageSolved and pageAttempts must each hold at least pageCount entries.
       for (int i = 0; i < FigurePages.pageCount; i++)
       {
           FigurePages.pageSolved[i] = Prefs.getInt("currentPageLocked" + i, 0);
-          FigurePages.pageViews[i] =
+          FigurePages.pageAttempts[i] =
                   Prefs.getInt("currentPageNumberAttempts" + i, 0);
           appendToLog(FigurePages.pageSolved[i] + "");
-          appendToLog(FigurePages.pageViews[i] + "");
+          appendToLog(FigurePages.pageAttempts[i] + "");
       }
 
       RmsBackup.saveFile(dataLog);
@@ -73,7 +73,7 @@ public final class GameData
   {
       Prefs.beginEdit("gameData");
       Prefs.saveInt("currentPageNumberAttempts" + page,
-                    FigurePages.pageViews[page]);
+                    FigurePages.pageAttempts[page]);
       Prefs.commitEdit();
   }
 

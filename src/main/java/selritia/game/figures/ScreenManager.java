@@ -426,10 +426,10 @@ public final class ScreenManager
 			}
 			
 			FigurePages.pageSolved = new int[FigurePages.pageCount]; 
-			FigurePages.pageViews = new int[FigurePages.pageCount];
+			FigurePages.pageAttempts = new int[FigurePages.pageCount];
 			for(int i = 0; i < FigurePages.pageCount; i++){
 				FigurePages.pageSolved[i] = 0; 
-				FigurePages.pageViews[i] = 0; 
+				FigurePages.pageAttempts[i] = 0; 
 			}
 	
 			// The book sprites are loaded only when null, so running LOADING again keeps the

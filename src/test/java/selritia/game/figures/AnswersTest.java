@@ -34,7 +34,7 @@ public class AnswersTest {
 			Book.open(host);
 			Book.next(host);
 			Book.answer(host, Book.LEFT, "");
-			assertEquals(0, FigurePages.pageViews[1]);
+			assertEquals(0, FigurePages.pageAttempts[1]);
 			assertEquals(0, new Book.Frame().count(FigurePages.wrongSprite));
 
 			String[] hints = { "?", "?", "?", "?", "?", "?", "▫▫▫▫▫▫▫▫▫", "▫▫▫▫▫▫▫▫▫", "s▫▫▫▫▫▫▫▫",

@@ -43,11 +43,11 @@ public class ProgressTest {
 
 			// A next start begins from LOADING's empty arrays and reads what was saved.
 			FigurePages.pageSolved = new int[FigurePages.pageCount];
-			FigurePages.pageViews = new int[FigurePages.pageCount];
+			FigurePages.pageAttempts = new int[FigurePages.pageCount];
 			FigurePages.unlockedPage = FigurePages.startPage = FigurePages.totalStars = 1;
 			GameData.loadGameData();
 			assertArrayEquals(new int[] { 0, 1, 1, 0, 0 }, FigurePages.pageSolved);
-			assertArrayEquals(new int[] { 0, 2, 1, 1, 0 }, FigurePages.pageViews);
+			assertArrayEquals(new int[] { 0, 2, 1, 1, 0 }, FigurePages.pageAttempts);
 			assertEquals(3, FigurePages.unlockedPage);
 			assertEquals(3, FigurePages.startPage);
 			assertEquals(2 + 3, FigurePages.totalStars);
