@@ -902,7 +902,7 @@ public final class FigurePages
 	                    	// this attempt is counted: a first-try solve leaves pageAttempts at 1 and
 	                    	// earns 3 stars.
 	                    	pageSolved[currentPage] = 1;
-    						GameData.savePageLocked(currentPage);
+    						GameData.savePageSolved(currentPage);
     						unlockNextPage();
     						recordAttempt(currentPage);
 	                    	SoundPlayer.pauseSounds(false);
@@ -927,7 +927,7 @@ public final class FigurePages
 	                    	scrollSlides();
 	                    	rightFeedback =1;
 	                    	pageSolved[currentPage + 1] = 1;
-    						GameData.savePageLocked(currentPage + 1);
+    						GameData.savePageSolved(currentPage + 1);
     						unlockNextPage();
     						recordAttempt(currentPage + 1);
     						// Page 10 can only be a right page, because the left page is odd

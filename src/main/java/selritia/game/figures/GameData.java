@@ -24,7 +24,7 @@ public final class GameData
   /**
    * page is a zero-based index, matching the keys that loadGameData reads in its loop.
    */
-  public static void savePageLocked(int page)
+  public static void savePageSolved(int page)
   {
       Prefs.beginEdit("gameData");
       Prefs.saveInt("currentPageLocked" + page, FigurePages.pageSolved[page]);
