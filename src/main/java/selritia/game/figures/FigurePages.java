@@ -43,7 +43,7 @@ public final class FigurePages
 	public static int state = -1;
 	public static char[] answerChars =null;
 	static int spareInt,lastIndex=-1;
-	public static int tapCount=0;
+	public static int playCount=0;
 	static Paint.Style styleFill;
 	static int savedColor;
 	static int[] leftHitBox= new int[4];

@@ -17,7 +17,7 @@ public final class GameData
   {
       Prefs.beginEdit("gameData");
       Prefs.saveInt("score", FigurePages.totalStars);
-      Prefs.saveInt("playCount", FigurePages.tapCount);
+      Prefs.saveInt("playCount", FigurePages.playCount);
       Prefs.commitEdit();
   }
 
@@ -45,7 +45,7 @@ public final class GameData
       Prefs.openReadPrefs("gameData");
       FigurePages.totalStars = Prefs.getInt("score", 0);
       SoundPlayer.enabled = Prefs.getBoolean("soundOn", true);
-      FigurePages.tapCount = Prefs.getInt("playCount", 0);
+      FigurePages.playCount = Prefs.getInt("playCount", 0);
       FigurePages.unlockedPage = Prefs.getInt("currentUnlockedPage", 1);
       // Reset so each load logs only its own values.
       dataLog = "";
