@@ -11,8 +11,8 @@ final class ExitNoListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Only clears the started flag. The game state is left as it was.
+		// Only clears the exitDialogOpen flag. The game state is left as it was.
 		dialog.cancel();
-		FigurePages.started = false;
+		FigurePages.exitDialogOpen = false;
 	}
 }

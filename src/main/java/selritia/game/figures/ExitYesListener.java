@@ -17,7 +17,7 @@ final class ExitYesListener implements DialogInterface.OnClickListener {
 		ScreenFade.startFadeIn();
 		ScreenManager.setState(3);
 		FigurePages.beginSolving();
-		FigurePages.started = false;
+		FigurePages.exitDialogOpen = false;
 		dialog.cancel();
 	}
 }

@@ -76,7 +76,7 @@ public final class FigurePages
     static int blinkPeriod = 500;      // milisegundos para alternar
     static int blinkTimer = blinkPeriod;
     public static int totalStars = 0;
-    static boolean started = false;
+    static boolean exitDialogOpen = false;
     static String pendingInput = null; // resposta aguardando validação
     static int starCount = 0;
     static int spareCounter=0;
@@ -716,14 +716,14 @@ public final class FigurePages
 	    switch (state)
 	    {
 	            case 0:
-	            	// Everything below in this case runs only while started is false. The first
-	            	// released touch opens ExitConfirmDialog, totals the stars and sets started,
-	            	// and no later frame enters this block again.
-	            	if(!started) {
+	            	// Everything below in this case runs only while exitDialogOpen is false. The first
+	            	// back press opens ExitConfirmDialog, totals the stars and sets exitDialogOpen,
+	            	// and no later frame enters this block until the dialog is answered.
+	            	if(!exitDialogOpen) {
 	            	 if (ScreenManager.touchReleased) {
 	            			Control.instance.runOnUiThread(new ExitConfirmDialog());
 	            			 ScreenManager.touchReleased = false;
-	            			 started = true;
+	            			 exitDialogOpen = true;
 	            			 totalStars();
 	            	        }
 	            	// timeUp makes hideOverlay run once per page. setupPage resets both fields.
