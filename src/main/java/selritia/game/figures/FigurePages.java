@@ -229,7 +229,7 @@ public final class FigurePages
      * The dialog runs on the UI thread. Its answer is checked in update on a later frame through
      * pendingInput.
      */
-    private static void showPageAsync(int page) {
+    private static void askAnswerAsync(int page) {
     	Control.instance.runOnUiThread(new AskDialog(page));
     }
     /**
@@ -861,13 +861,13 @@ public final class FigurePages
 	                	// Solved pages ignore taps. The selection flags record which side the next
 	                	// pendingInput is checked against.
 	                	if(pageSolved[currentPage] != 1) {
-	                		showPageAsync(currentPage);
+	                		askAnswerAsync(currentPage);
 	                		leftSelected = true;
 	                		rightSelected = false;
 	                	}
 	                }else if(TouchState.currentX[0] > rightHitBox[0] && TouchState.currentX[0] < rightHitBox[2] && TouchState.currentY[0] > rightHitBox[1] && TouchState.currentY[0] < rightHitBox[3]) {
 	                	if(pageSolved[currentPage + 1] != 1) {
-	                		showPageAsync(currentPage + 1);
+	                		askAnswerAsync(currentPage + 1);
 	                		rightSelected = true;
 	                		leftSelected = false;
 	                	}
