@@ -440,13 +440,13 @@ public final class FigurePages
                   canvas.drawText(leftAnswer, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(leftAnswer) / 2 + figuresX, GameView.halfHeight + (bookBackground.height >> 1) - GameView.scaleToDesign(40) , GameView.paint);
                   drawStars(canvas,currentPage);
                   }else {
-                	  String leftMenu = maskedHint(currentPage, leftAnswer);
-                  if(leftMenu.length() >= 20) {
+                	  String leftHint = maskedHint(currentPage, leftAnswer);
+                  if(leftHint.length() >= 20) {
                 		ScreenManager.scoreFont.applyFont();
                 	}else {
                 		ScreenManager.titleFont.applyFont();
                 	}
-                  canvas.drawText(leftMenu, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(leftMenu) / 2 + figuresX, GameView.halfHeight + (bookBackground.height >> 1) - GameView.scaleToDesign(40) , GameView.paint);
+                  canvas.drawText(leftHint, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(leftHint) / 2 + figuresX, GameView.halfHeight + (bookBackground.height >> 1) - GameView.scaleToDesign(40) , GameView.paint);
                 	 
                   }
                   if(pageSolved[currentPage + 1] == 1) {
@@ -459,13 +459,13 @@ public final class FigurePages
                   	
                   drawStars(canvas,currentPage + 1);
                   }else {
-                	  String rightMenu = maskedHint(currentPage +1, rightAnswer);
-                  if(rightMenu.length() >= 20) {
+                	  String rightHint = maskedHint(currentPage +1, rightAnswer);
+                  if(rightHint.length() >= 20) {
                 		  ScreenManager.scoreFont.applyFont();
                 	  }else {
                 	      ScreenManager.titleFont.applyFont();
                 	  }
-                  canvas.drawText(rightMenu, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(rightMenu) / 2 - figuresX, GameView.halfHeight + (bookBackground.height >> 1) - GameView.scaleToDesign(40) , GameView.paint);
+                  canvas.drawText(rightHint, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(rightHint) / 2 - figuresX, GameView.halfHeight + (bookBackground.height >> 1) - GameView.scaleToDesign(40) , GameView.paint);
                   	
                   }
                   
