@@ -106,8 +106,8 @@ public class Control
         localActivityManager.getMemoryInfo(localMemoryInfo);
         freeMemory = localMemoryInfo.availMem;
         TouchState.pressFlags = 0;
-        TouchState.releaseFlags = 0;
-        TouchState.moveFlags = 0;
+        TouchState.downFlags = 0;
+        TouchState.upFlags = 0;
         // Buffers for up to 4 touch points. They exist only between onCreate and onDestroy, which
         // sets them back to null.
         TouchState.downX = new int[4];
@@ -258,10 +258,10 @@ public class Control
             synchronized (GameView.class) {
                 if (!paused) {
                     ScreenManager.update();
-                    // Release and move flags are cleared after each update, so one frame consumes
+                    // Down and up flags are cleared after each update, so one frame consumes
                     // each event.
-                    TouchState.releaseFlags = 0;
-                    TouchState.moveFlags = 0;
+                    TouchState.downFlags = 0;
+                    TouchState.upFlags = 0;
                     gameView.postInvalidate();
                 }
             }

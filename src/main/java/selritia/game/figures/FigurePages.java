@@ -744,9 +744,9 @@ public final class FigurePages
 	                	blinkTimer = blinkPeriod;
 	                	blinkOn = !blinkOn;
 	                }
-	            	// Bit 0 of moveFlags gates all touch handling for touch 0. The bookmark is
+	            	// Bit 0 of upFlags gates all touch handling for touch 0. The bookmark is
 	            	// tested first, then a swipe either way, and only then a tap on a page half.
-	            	if((TouchState.moveFlags & TouchState.PRESS_0) != 0) {
+	            	if((TouchState.upFlags & TouchState.PRESS_0) != 0) {
 	            		// Handle bookmark taps to jump back to the bookmarked page.
 	                    if(TouchState.currentX[0] > bookmarkBox[0] && TouchState.currentX[0] < bookmarkBox[2] && TouchState.currentY[0] > bookmarkBox[1] && TouchState.currentY[0] < bookmarkBox[3]) {
 	                    		// Tapping the bookmark while already on startPage asks through a

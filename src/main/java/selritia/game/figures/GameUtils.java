@@ -259,8 +259,8 @@ public final class GameUtils {
 					}
 				}
 			}
-			// Only bit 1 of moveFlags, with touch 0, counts as a tap on the banner area.
-			if (overlayWaiting && (TouchState.moveFlags & 1) != 0) {
+			// Only bit 1 of upFlags, with touch 0, counts as a tap on the banner area.
+			if (overlayWaiting && (TouchState.upFlags & 1) != 0) {
 				if (TouchState.currentX[0] > overlayX
 						&& TouchState.currentX[0] < overlayX
 								+ Control.logicalWidth
@@ -345,7 +345,7 @@ public final class GameUtils {
 	}
 
 	static void checkClose() {
-		if (overlayShowing && (TouchState.moveFlags & 1) != 0) {
+		if (overlayShowing && (TouchState.upFlags & 1) != 0) {
 			// The comparisons are strict, so a touch exactly on the edge misses.
 			if (TouchState.currentX[0] > closeButtonBounds[0]
 					&& TouchState.currentX[0] < closeButtonBounds[2]
@@ -356,8 +356,8 @@ public final class GameUtils {
 				// Clearing bit 1 in all three flag sets keeps the same tap from also reaching the
 				// screen underneath.
 				TouchState.pressFlags &= ~1;
-				TouchState.releaseFlags &= ~1;
-				TouchState.moveFlags &= ~1;
+				TouchState.downFlags &= ~1;
+				TouchState.upFlags &= ~1;
 			}
 		}
 	}

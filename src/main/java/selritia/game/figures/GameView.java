@@ -86,11 +86,11 @@ public class GameView extends View {
 			// Touch down
 			int x = (int) event.getX();
 			int y = (int) event.getY();
-			// Both flags are raised on down. A scroller clears releaseFlags to claim the press,
+			// Both flags are raised on down. A scroller clears downFlags to claim the press,
 			// while pressFlags lasts until release. Current is set equal to down, so the drag
 			// distance starts at zero.
 			TouchState.pressFlags |= TouchState.PRESS_0;
-			TouchState.releaseFlags |= TouchState.PRESS_0;
+			TouchState.downFlags |= TouchState.PRESS_0;
 			TouchState.downX[0] = x;
 			TouchState.downY[0] = y;
 			TouchState.currentX[0] = x;
@@ -107,7 +107,7 @@ public class GameView extends View {
 			TouchState.currentX[0] = x1;
 			TouchState.currentY[0] = y1;
 			break;
-		// Cancel takes the same path as release, so it also raises moveFlags and can end in a tap.
+		// Cancel takes the same path as release, so it also raises upFlags and can end in a tap.
 		case MotionEvent.ACTION_CANCEL:
 			// Touch cancelled
 			TouchState.onTouchUp( (int) event.getX(), (int) event.getY() );

@@ -62,11 +62,11 @@ public final class GiftizButton {
 	}
 	
 	/**
-	 * This fires on release (moveFlags), not on press. The button's edge pixels don't count, and
-	 * moveFlags is left set for other consumers.
+	 * This fires on release (upFlags), not on press. The button's edge pixels don't count, and
+	 * upFlags is left set for other consumers.
 	 */
 	static void handleButtonTouch() {
-		if ( (TouchState.moveFlags & TouchState.PRESS_0) != 0 ) {
+		if ( (TouchState.upFlags & TouchState.PRESS_0) != 0 ) {
 			if ( buttonState != -1 ) 
 				if ( TouchState.currentX[0] > (buttonX - (buttons[0].width >> 1)) ) 
 					if ( TouchState.currentX[0] < (buttonX + (buttons[0].width >> 1)) )

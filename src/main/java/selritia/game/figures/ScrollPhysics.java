@@ -73,9 +73,9 @@ public final class ScrollPhysics {
 		// Input handling!
 
 		// a new press inside the bounds starts tracking
-		if ((TouchState.releaseFlags & TouchState.PRESS_0) != 0
+		if ((TouchState.downFlags & TouchState.PRESS_0) != 0
 				&& bounds.contains(TouchState.downX[0], TouchState.downY[0])) {
-			// Only a press that starts inside the bounds is claimed. Clearing releaseFlags stops a
+			// Only a press that starts inside the bounds is claimed. Clearing downFlags stops a
 			// second scroller from claiming the same press.
 			dragging = true;
 			flinging = false;
@@ -84,7 +84,7 @@ public final class ScrollPhysics {
 			pressed = true;
 			dragStart = vertical ? TouchState.downY[0] : TouchState.downX[0];
 			// this is a global flag, used only for checking input
-			TouchState.releaseFlags &= ~TouchState.PRESS_0;
+			TouchState.downFlags &= ~TouchState.PRESS_0;
 		}
 
 		// drag or coast
@@ -189,8 +189,8 @@ public final class ScrollPhysics {
 			offset += FixedMath.multiply(velocity, deceleration);
 
 			// Detect taps
-			if ((TouchState.moveFlags & TouchState.PRESS_0) != 0 && pressed) {
-				// Only a release with no fling counts as a tap. moveFlags is consumed either way.
+			if ((TouchState.upFlags & TouchState.PRESS_0) != 0 && pressed) {
+				// Only a release with no fling counts as a tap. upFlags is consumed either way.
 				if (!flinging) {
 					// only check for selection if we're not dragging.
 					int x = TouchState.downX[0];
@@ -213,7 +213,7 @@ public final class ScrollPhysics {
 				}
 
 				pressed = false; // either an item has been selected, or we scrolled
-				TouchState.moveFlags &= ~TouchState.PRESS_0;
+				TouchState.upFlags &= ~TouchState.PRESS_0;
 			}
 		}
 	}

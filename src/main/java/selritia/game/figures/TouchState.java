@@ -11,10 +11,10 @@ public final class TouchState {
 	public static int pressFlags;
 
 	// Set on touch down, cleared on touch up or once the press is consumed
-	public static int releaseFlags;
+	public static int downFlags;
 
 	// Set on touch up, cleared once the release is consumed
-	public static int moveFlags;
+	public static int upFlags;
 	
 	public static int actionCode;
 
@@ -40,11 +40,11 @@ public final class TouchState {
 	 * Will reset touch state after finger goes up.
 	 */
 	public static void onTouchUp(int x, int y) {
-		// Clearing pressFlags ends a drag. Setting moveFlags hands exactly one release to whoever
+		// Clearing pressFlags ends a drag. Setting upFlags hands exactly one release to whoever
 		// consumes it first.
 		pressFlags &= ~TouchState.PRESS_0;
-		releaseFlags &= ~TouchState.PRESS_0;
-		moveFlags |= TouchState.PRESS_0;
+		downFlags &= ~TouchState.PRESS_0;
+		upFlags |= TouchState.PRESS_0;
 		currentX[0] = x;
 		currentY[0] = y;
 	}

@@ -57,7 +57,7 @@ final class Book {
 			send(MotionEvent.ACTION_MOVE, toX, y);
 			send(MotionEvent.ACTION_UP, toX, y);
 		}
-		host.waitFor("the touch read", () -> TouchState.moveFlags == 0);
+		host.waitFor("the touch read", () -> TouchState.upFlags == 0);
 		host.frames(2);
 	}
 
