@@ -253,7 +253,7 @@ public final class FigurePages
 
                
                 if(introShown) {
-                	int valueScale = GameView.scaleToDesign(12);
+                	int insetX = GameView.scaleToDesign(12);
                 	ScreenManager.titleFont.applyFont();
                 	 int capWidth = ((int)GameView.paint.measureText(ScreenManager.getString("INTRO_1_CAP"))) >> 1;
                 	 ScreenManager.labelFont.applyFont();
@@ -261,91 +261,91 @@ public final class FigurePages
                  	// Left intro lines are placed upward from the bottom of the book, starting ten
                  	// text heights above it and closing in one line at a time.
                  	int verticalSpacing = ((int) GameView.paint.getTextSize()) * 10;
-                	 symbolIntroSprite.drawAnchored(canvas, (GameView.halfWidth - (bookBackground.width >> 2)  ) + valueScale , GameView.halfHeight - (bookBackground.height >> 2)   , 0x3);
-                 	canvas.drawText(txt, capWidth+ (GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2) + valueScale , GameView.halfHeight + (bookBackground.height >> 1) - GameView.scaleToDesign(40) - verticalSpacing, GameView.paint);
-                 	capWidth =GameView.halfWidth - (bookBackground.width >> 2) - ((int)GameView.paint.measureText(txt) /2) + valueScale;
+                	 symbolIntroSprite.drawAnchored(canvas, (GameView.halfWidth - (bookBackground.width >> 2)  ) + insetX , GameView.halfHeight - (bookBackground.height >> 2)   , 0x3);
+                 	canvas.drawText(txt, capWidth+ (GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2) + insetX , GameView.halfHeight + (bookBackground.height >> 1) - GameView.scaleToDesign(40) - verticalSpacing, GameView.paint);
+                 	capWidth =GameView.halfWidth - (bookBackground.width >> 2) - ((int)GameView.paint.measureText(txt) /2) + insetX;
                  	ScreenManager.titleFont.applyFont();
                  	canvas.drawText(ScreenManager.getString("INTRO_1_CAP"), capWidth - (((int)GameView.paint.measureText(ScreenManager.getString("INTRO_1_CAP"))) >> 1 ), GameView.halfHeight + (bookBackground.height >> 1) - GameView.scaleToDesign(40) - verticalSpacing, GameView.paint);
                  	ScreenManager.labelFont.applyFont();
                  	verticalSpacing -= (int) GameView.paint.getTextSize();
                  	txt = ScreenManager.getString("INTRO_2");
-                 	canvas.drawText(txt, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 + valueScale, GameView.halfHeight  + (bookBackground.height >> 1) - GameView.scaleToDesign(40) - verticalSpacing, GameView.paint);
+                 	canvas.drawText(txt, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 + insetX, GameView.halfHeight  + (bookBackground.height >> 1) - GameView.scaleToDesign(40) - verticalSpacing, GameView.paint);
                  	verticalSpacing -= (int) GameView.paint.getTextSize();
                  	txt = ScreenManager.getString("INTRO_3");
-                 	canvas.drawText(txt, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 + valueScale, GameView.halfHeight  + (bookBackground.height >> 1) - GameView.scaleToDesign(40) - verticalSpacing, GameView.paint);
+                 	canvas.drawText(txt, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 + insetX, GameView.halfHeight  + (bookBackground.height >> 1) - GameView.scaleToDesign(40) - verticalSpacing, GameView.paint);
                  	verticalSpacing -= (int) GameView.paint.getTextSize();
                  	txt = ScreenManager.getString("INTRO_4");
-                 	canvas.drawText(txt, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 + valueScale, GameView.halfHeight  + (bookBackground.height >> 1) - GameView.scaleToDesign(40) - verticalSpacing, GameView.paint);
+                 	canvas.drawText(txt, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 + insetX, GameView.halfHeight  + (bookBackground.height >> 1) - GameView.scaleToDesign(40) - verticalSpacing, GameView.paint);
                  	verticalSpacing -= (int) GameView.paint.getTextSize();
                  	txt = ScreenManager.getString("INTRO_5");
-                 	canvas.drawText(txt, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 + valueScale, GameView.halfHeight  + (bookBackground.height >> 1) - GameView.scaleToDesign(40) - verticalSpacing, GameView.paint);
+                 	canvas.drawText(txt, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 + insetX, GameView.halfHeight  + (bookBackground.height >> 1) - GameView.scaleToDesign(40) - verticalSpacing, GameView.paint);
                  	verticalSpacing -= (int) GameView.paint.getTextSize();
                  	txt = ScreenManager.getString("INTRO_6");
-                 	canvas.drawText(txt, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 + valueScale, GameView.halfHeight  + (bookBackground.height >> 1) - GameView.scaleToDesign(40) - verticalSpacing, GameView.paint);
+                 	canvas.drawText(txt, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 + insetX, GameView.halfHeight  + (bookBackground.height >> 1) - GameView.scaleToDesign(40) - verticalSpacing, GameView.paint);
                  	verticalSpacing -= (int) GameView.paint.getTextSize();
                  	txt = ScreenManager.getString("INTRO_7");
-                 	canvas.drawText(txt, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 + valueScale, GameView.halfHeight  + (bookBackground.height >> 1) - GameView.scaleToDesign(40) - verticalSpacing, GameView.paint);
+                 	canvas.drawText(txt, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 + insetX, GameView.halfHeight  + (bookBackground.height >> 1) - GameView.scaleToDesign(40) - verticalSpacing, GameView.paint);
                  	txt = ScreenManager.getString("INTRO_7_1");
                  	// An empty optional line is skipped along with its spacing.
                  	if(!txt.equals("")) {
                  	verticalSpacing -= (int) GameView.paint.getTextSize();
-                 	canvas.drawText(txt, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 + valueScale, GameView.halfHeight  + (bookBackground.height >> 1) - GameView.scaleToDesign(40) - verticalSpacing, GameView.paint);
+                 	canvas.drawText(txt, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 + insetX, GameView.halfHeight  + (bookBackground.height >> 1) - GameView.scaleToDesign(40) - verticalSpacing, GameView.paint);
                  	}
                  	verticalSpacing -= (int) GameView.paint.getTextSize();
                  	txt = ScreenManager.getString("INTRO_8");
-                 	canvas.drawText(txt, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 + valueScale, GameView.halfHeight  + (bookBackground.height >> 1) - GameView.scaleToDesign(40) - verticalSpacing, GameView.paint);
+                 	canvas.drawText(txt, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 + insetX, GameView.halfHeight  + (bookBackground.height >> 1) - GameView.scaleToDesign(40) - verticalSpacing, GameView.paint);
                  	verticalSpacing -= (int) GameView.paint.getTextSize();
                  	verticalSpacing -= (int) GameView.paint.getTextSize();
                  	txt = ScreenManager.getString("INTRO_NAME");
-                 	canvas.drawText(txt, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 + valueScale, GameView.halfHeight  + (bookBackground.height >> 1) - GameView.scaleToDesign(40) - verticalSpacing, GameView.paint);
+                 	canvas.drawText(txt, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 + insetX, GameView.halfHeight  + (bookBackground.height >> 1) - GameView.scaleToDesign(40) - verticalSpacing, GameView.paint);
                  	
                  	
                  	// Right-page instructions run downward from the top of the book. The steps of
                  	// two text heights separate groups.
                  	verticalSpacing = (int) GameView.paint.getTextSize();
                  	txt = ScreenManager.getString("INTRO_HOW_TO_PLAY_1");
-                 	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - valueScale, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
+                 	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - insetX, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
                  	verticalSpacing += (int) GameView.paint.getTextSize() * 2;
                  	txt = ScreenManager.getString("INTRO_HOW_TO_PLAY_2");
-                 	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - valueScale, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
+                 	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - insetX, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
                  	verticalSpacing += (int) GameView.paint.getTextSize() ;
                  	txt = ScreenManager.getString("INTRO_HOW_TO_PLAY_3");
-                 	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - valueScale, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
+                 	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - insetX, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
                  	verticalSpacing += (int) GameView.paint.getTextSize();
                  	txt = ScreenManager.getString("INTRO_HOW_TO_PLAY_4");
-                 	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - valueScale, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
+                 	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - insetX, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
                  	verticalSpacing += (int) GameView.paint.getTextSize() * 2;
                  	txt = ScreenManager.getString("INTRO_HOW_TO_PLAY_5");
-                 	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - valueScale, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
+                 	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - insetX, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
                  	verticalSpacing += (int) GameView.paint.getTextSize() ;
                  	txt = ScreenManager.getString("INTRO_HOW_TO_PLAY_6");
-                 	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - valueScale, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
+                 	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - insetX, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
                  	verticalSpacing += (int) GameView.paint.getTextSize() * 2;
                  	txt = ScreenManager.getString("INTRO_HOW_TO_PLAY_7");
-                 	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - valueScale, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
+                 	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - insetX, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
                  	verticalSpacing += (int) GameView.paint.getTextSize() ;
                  	txt = ScreenManager.getString("INTRO_HOW_TO_PLAY_8");
-                 	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - valueScale, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
+                 	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - insetX, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
                  	verticalSpacing += (int) GameView.paint.getTextSize() * 2;
                  	txt = ScreenManager.getString("INTRO_HOW_TO_PLAY_9");
-                 	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - valueScale, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
+                 	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - insetX, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
                  	verticalSpacing += (int) GameView.paint.getTextSize() ;
                  	txt = ScreenManager.getString("INTRO_HOW_TO_PLAY_10");
-                 	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - valueScale, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
+                 	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - insetX, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
                  	txt = ScreenManager.getString("INTRO_HOW_TO_PLAY_10_1");
                  	if(!txt.equals("")) {
                  	verticalSpacing += (int) GameView.paint.getTextSize();
-                 	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - valueScale, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
+                 	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - insetX, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
                  	}
                  	verticalSpacing += (int) GameView.paint.getTextSize() * 2;
                  	txt = ScreenManager.getString("INTRO_HOW_TO_PLAY_11");
-                 	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - valueScale, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
+                 	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - insetX, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
                  	verticalSpacing += (int) GameView.paint.getTextSize();
                  	txt = ScreenManager.getString("INTRO_HOW_TO_PLAY_12");
-                 	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - valueScale, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
+                 	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - insetX, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
                  	verticalSpacing += (int) GameView.paint.getTextSize();
                  	txt = ScreenManager.getString("INTRO_HOW_TO_PLAY_13");
-                 	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - valueScale, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
+                 	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - insetX, GameView.halfHeight  - (bookBackground.height >> 1) + GameView.scaleToDesign(40) + verticalSpacing, GameView.paint);
                 	drawBookmark(canvas);
                  	GameView.paint.setAntiAlias(false);
                  	ScreenFade.draw(canvas);
@@ -354,16 +354,16 @@ public final class FigurePages
                 	// This is the closing page, for the last page and the one before it. The right
                 	// half always shows LAST_PAGE_MORE, and the left half shows a download entry
                 	// only for a non-zero downloadIndex.
-                	int valueScale = GameView.scaleToDesign(12);
+                	int insetX = GameView.scaleToDesign(12);
                 	ScreenManager.titleFont.applyFont();
                	 int verticalSpacing = GameView.halfHeight;
                	 verticalSpacing -= (int) GameView.paint.getTextSize();
                	 String txt = ScreenManager.getString("LAST_PAGE_MORE_1");
-                	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - valueScale, verticalSpacing, GameView.paint); 
+                	canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - insetX, verticalSpacing, GameView.paint); 
                 	verticalSpacing += (int) GameView.paint.getTextSize();
                 	verticalSpacing += (int) GameView.paint.getTextSize();
                 	 txt = ScreenManager.getString("LAST_PAGE_MORE_2");
-                     canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - valueScale, verticalSpacing, GameView.paint); 
+                     canvas.drawText(txt, GameView.halfWidth + (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 - insetX, verticalSpacing, GameView.paint); 
                      if(downloadIndex != 0) {
                      verticalSpacing = GameView.halfHeight;
                      if(downloadIndex == 1) {
@@ -379,13 +379,13 @@ public final class FigurePages
                      }else if(downloadIndex == 6) {
                      	txt = ScreenManager.getString("SELRITIA_UTIL_DOWNLOAD_THE_GAME_NAME_6");
                      }
-                     canvas.drawText(txt, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 + valueScale, verticalSpacing, GameView.paint); 
+                     canvas.drawText(txt, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 + insetX, verticalSpacing, GameView.paint); 
                      	verticalSpacing += (int) GameView.paint.getTextSize();
                     	 txt = ScreenManager.getString("SELRITIA_UTIL_DOWNLOAD_THE_GAME_1");
-                        canvas.drawText(txt, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 + valueScale, verticalSpacing, GameView.paint); 
+                        canvas.drawText(txt, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 + insetX, verticalSpacing, GameView.paint); 
                         verticalSpacing += (int) GameView.paint.getTextSize();
                         txt = ScreenManager.getString("SELRITIA_UTIL_DOWNLOAD_THE_GAME_2");
-                       canvas.drawText(txt, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 + valueScale, verticalSpacing, GameView.paint); 
+                       canvas.drawText(txt, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 + insetX, verticalSpacing, GameView.paint); 
                        verticalSpacing += (int) GameView.paint.getTextSize();
                        // The digit chosen for each downloadIndex is put before the
                        // SELRITIA_UTIL_DOWNLOAD_THE_GAME_3 text.
@@ -404,11 +404,11 @@ public final class FigurePages
                        }
                       
                       txt = txt + " " + ScreenManager.getString("SELRITIA_UTIL_DOWNLOAD_THE_GAME_3");
-                      canvas.drawText(txt, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 + valueScale, verticalSpacing, GameView.paint); 
+                      canvas.drawText(txt, GameView.halfWidth - (bookBackground.width >> 2) - GameView.paint.measureText(txt) / 2 + insetX, verticalSpacing, GameView.paint); 
                     	
                      
                    	if(leftFigureTop != null) {
-                   		leftFigureTop.drawAnchored(canvas, (GameView.halfWidth - (bookBackground.width >> 2)) + valueScale, GameView.halfHeight - (bookBackground.height >> 2)   , 0x3);
+                   		leftFigureTop.drawAnchored(canvas, (GameView.halfWidth - (bookBackground.width >> 2)) + insetX, GameView.halfHeight - (bookBackground.height >> 2)   , 0x3);
                    	}
                 }
                 	drawBookmark(canvas);
