@@ -15,7 +15,7 @@ final class ExitYesListener implements DialogInterface.OnClickListener {
 		// from full black, and only when musicOn is true.
 		ScreenFade.startFadeOut();
 		ScreenFade.startFadeIn();
-		ScreenManager.setState(3);
+		ScreenManager.setState(ScreenManager.FILE_XML);
 		FigurePages.beginSolving();
 		FigurePages.started = false;
 		dialog.cancel();

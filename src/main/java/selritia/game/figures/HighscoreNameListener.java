@@ -39,9 +39,9 @@ final class HighscoreNameListener implements DialogInterface.OnClickListener
 				// empty string.
 				ScreenManager.pendingText = null;
 				ScreenManager.offlineMode = false;
-				ScreenManager.pendingState = 5;
-				ScreenManager.nextState = 9;
-				ScreenManager.returnState = 3;
+				ScreenManager.pendingState = ScreenManager.TRANSITION;
+				ScreenManager.nextState = ScreenManager.LEVEL_INTERMISSION;
+				ScreenManager.returnState = ScreenManager.FILE_XML;
 
 
 	 		}
