@@ -29,7 +29,7 @@ public final class FacebookHelper {
          pendingLink = null;
          pendingName = null;
          // restore the stored session
-         SharedPreferences sessionPrefs = context.getSharedPreferences("facebook-session", 0);
+         SharedPreferences sessionPrefs = context.getSharedPreferences("facebook-session", Context.MODE_PRIVATE);
          // A missing token reads as null and a missing expiry as 0.
          session.a(sessionPrefs.getString("access_token", null));
          session.a(sessionPrefs.getLong("expires_in", 0L));

@@ -6,8 +6,8 @@ final class FacebookUpdatedToast implements Runnable {
 
         public void run()
         {
-            // Reads owner.context at run time. Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(owner.context, "Facebook updated !", 1).show();
+            // Reads owner.context at run time.
+            Toast.makeText(owner.context, "Facebook updated !", Toast.LENGTH_LONG).show();
         }
 
 		FacebookUpdatedToast(FacebookHelper owner)
