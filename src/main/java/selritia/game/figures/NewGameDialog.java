@@ -17,9 +17,6 @@ final class NewGameDialog implements Runnable {
 		      String okText =
 		        Control.instance.getString(R.string.SELRITIA_UTIL_NEW_GAME_YES);
 
-		      String cancelText =
-		        Control.instance.getString(R.string.SELRITIA_UTIL_NEW_GAME_NOT_NOW);
-
 		      String moreText =
 		          Control.instance.getString(R.string.SELRITIA_UTIL_NEW_GAME_NO);
 

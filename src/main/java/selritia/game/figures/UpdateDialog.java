@@ -20,9 +20,6 @@ final class UpdateDialog implements Runnable {
 				String textToDisplay = Control.instance.getString(
 						R.string.SELRITIA_UTIL_UPDATE_MESSAGE);
 
-				String okText = Control.instance
-				.getString(R.string.SELRITIA_UTIL_RATE_YES);
-
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						Control.instance);
 
