@@ -99,7 +99,7 @@ public final class AchievementManager {
 	/**
 	 * This only opens the achievement list; stored flags and points are left untouched.
 	 */
-	public static void resetAll() {
+	public static void showAchievementList() {
 		selritia.game.achievement.AchievementManager.getInstance().showAchievementList();
 	}
 }

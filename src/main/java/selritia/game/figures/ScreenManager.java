@@ -687,7 +687,7 @@ public final class ScreenManager
 			else if (((TouchState.moveFlags&1)!=0) &&  TouchState.downX[0]>(rankingRect[0]-touchSlop) && 
 			TouchState.downX[0]<(rankingRect[2]+touchSlop) && TouchState.downY[0]>(rankingRect[1]-touchSlop) && TouchState.downY[0]<(rankingRect[3]+touchSlop)) {
 
-				AchievementManager.resetAll();
+				AchievementManager.showAchievementList();
 				return;
 			}
 			
