@@ -36,13 +36,11 @@ public final class AchievementManager {
 	 * This changes state in selritia.game.achievement.AchievementManager only; saveAll is what writes it to preferences.
 	 */
 	public static void unlock(String id) {
-		selritia.game.achievement.AchievementManager ach = selritia.game.achievement.AchievementManager.getInstance();
-		
-		ach.unlock(id);		
+		selritia.game.achievement.AchievementManager.getInstance().unlock(id);		
 	}
 	
 	private static void loadAchievement(String id, Achievement ach) {
-		selritia.game.achievement.AchievementManager nav = selritia.game.achievement.AchievementManager.getInstance();
+		selritia.game.achievement.AchievementManager manager = selritia.game.achievement.AchievementManager.getInstance();
 		
 		// Keys are the id plus "_unlocked" and "_points". saveAll must write exactly the same
 		// spellings, or the saved state is not found on the next load.
@@ -52,7 +50,7 @@ public final class AchievementManager {
 		int points = Prefs.getInt(id + "_points", -1);
 		if ( points != -1 )
 			ach.progress = points;
-		nav.register(id, ach);		
+		manager.register(id, ach);		
 	}
 	
 	/**
@@ -60,39 +58,39 @@ public final class AchievementManager {
 	 * stored by this method. All the writes commit together.
 	 */
 	public static void saveAll() {
-		selritia.game.achievement.AchievementManager nav = selritia.game.achievement.AchievementManager.getInstance();
+		selritia.game.achievement.AchievementManager manager = selritia.game.achievement.AchievementManager.getInstance();
 		
 		Prefs.beginEdit("BA_data");
-			Prefs.saveBoolean("read_about_unlocked", nav.getAchievement("read_about").unlocked);
-			Prefs.saveBoolean("download_bolha_unlocked", nav.getAchievement("download_bolha").unlocked);
-			Prefs.saveBoolean("download_errors_unlocked", nav.getAchievement("download_errors").unlocked);
-			Prefs.saveBoolean("download_celebs_unlocked", nav.getAchievement("download_celebs").unlocked);
-			Prefs.saveBoolean("download_memory_unlocked", nav.getAchievement("download_memory").unlocked);
-			Prefs.saveBoolean("download_hangman_unlocked", nav.getAchievement("download_hangman").unlocked);
-			Prefs.saveBoolean("download_movie_unlocked", nav.getAchievement("download_movie").unlocked);
-			Prefs.saveBoolean("solve_page_10_unlocked", nav.getAchievement("solve_page_10").unlocked);
-			Prefs.saveBoolean("solve_page_20_unlocked", nav.getAchievement("solve_page_20").unlocked);
-			Prefs.saveBoolean("solve_page_50_unlocked", nav.getAchievement("solve_page_50").unlocked);
-			Prefs.saveBoolean("solve_page_100_unlocked", nav.getAchievement("solve_page_100").unlocked);
-			Prefs.saveBoolean("solve_page_150_unlocked", nav.getAchievement("solve_page_150").unlocked);
-			Prefs.saveBoolean("solve_page_200_unlocked", nav.getAchievement("solve_page_200").unlocked);
-			Prefs.saveBoolean("solve_page_300_unlocked", nav.getAchievement("solve_page_300").unlocked);
-			Prefs.saveBoolean("solve_page_360_unlocked", nav.getAchievement("solve_page_360").unlocked);
-			Prefs.saveInt("read_about_points", nav.getAchievement("read_about").progress);
-			Prefs.saveInt("download_bolha_points", nav.getAchievement("download_bolha").progress);
-			Prefs.saveInt("download_errors_points", nav.getAchievement("download_errors").progress);
-			Prefs.saveInt("download_celebs_points", nav.getAchievement("download_celebs").progress);
-			Prefs.saveInt("download_memory_points", nav.getAchievement("download_memory").progress);
-			Prefs.saveInt("download_hangman_points", nav.getAchievement("download_hangman").progress);
-			Prefs.saveInt("download_movie_points", nav.getAchievement("download_movie").progress);
-			Prefs.saveInt("solve_page_10_points", nav.getAchievement("solve_page_10").progress);
-			Prefs.saveInt("solve_page_20_points", nav.getAchievement("solve_page_20").progress);
-			Prefs.saveInt("solve_page_50_points", nav.getAchievement("solve_page_50").progress);
-			Prefs.saveInt("solve_page_100_points", nav.getAchievement("solve_page_100").progress);
-			Prefs.saveInt("solve_page_150_points", nav.getAchievement("solve_page_150").progress);
-			Prefs.saveInt("solve_page_200_points", nav.getAchievement("solve_page_200").progress);
-			Prefs.saveInt("solve_page_300_points", nav.getAchievement("solve_page_300").progress);
-			Prefs.saveInt("solve_page_360_points", nav.getAchievement("solve_page_360").progress);
+			Prefs.saveBoolean("read_about_unlocked", manager.getAchievement("read_about").unlocked);
+			Prefs.saveBoolean("download_bolha_unlocked", manager.getAchievement("download_bolha").unlocked);
+			Prefs.saveBoolean("download_errors_unlocked", manager.getAchievement("download_errors").unlocked);
+			Prefs.saveBoolean("download_celebs_unlocked", manager.getAchievement("download_celebs").unlocked);
+			Prefs.saveBoolean("download_memory_unlocked", manager.getAchievement("download_memory").unlocked);
+			Prefs.saveBoolean("download_hangman_unlocked", manager.getAchievement("download_hangman").unlocked);
+			Prefs.saveBoolean("download_movie_unlocked", manager.getAchievement("download_movie").unlocked);
+			Prefs.saveBoolean("solve_page_10_unlocked", manager.getAchievement("solve_page_10").unlocked);
+			Prefs.saveBoolean("solve_page_20_unlocked", manager.getAchievement("solve_page_20").unlocked);
+			Prefs.saveBoolean("solve_page_50_unlocked", manager.getAchievement("solve_page_50").unlocked);
+			Prefs.saveBoolean("solve_page_100_unlocked", manager.getAchievement("solve_page_100").unlocked);
+			Prefs.saveBoolean("solve_page_150_unlocked", manager.getAchievement("solve_page_150").unlocked);
+			Prefs.saveBoolean("solve_page_200_unlocked", manager.getAchievement("solve_page_200").unlocked);
+			Prefs.saveBoolean("solve_page_300_unlocked", manager.getAchievement("solve_page_300").unlocked);
+			Prefs.saveBoolean("solve_page_360_unlocked", manager.getAchievement("solve_page_360").unlocked);
+			Prefs.saveInt("read_about_points", manager.getAchievement("read_about").progress);
+			Prefs.saveInt("download_bolha_points", manager.getAchievement("download_bolha").progress);
+			Prefs.saveInt("download_errors_points", manager.getAchievement("download_errors").progress);
+			Prefs.saveInt("download_celebs_points", manager.getAchievement("download_celebs").progress);
+			Prefs.saveInt("download_memory_points", manager.getAchievement("download_memory").progress);
+			Prefs.saveInt("download_hangman_points", manager.getAchievement("download_hangman").progress);
+			Prefs.saveInt("download_movie_points", manager.getAchievement("download_movie").progress);
+			Prefs.saveInt("solve_page_10_points", manager.getAchievement("solve_page_10").progress);
+			Prefs.saveInt("solve_page_20_points", manager.getAchievement("solve_page_20").progress);
+			Prefs.saveInt("solve_page_50_points", manager.getAchievement("solve_page_50").progress);
+			Prefs.saveInt("solve_page_100_points", manager.getAchievement("solve_page_100").progress);
+			Prefs.saveInt("solve_page_150_points", manager.getAchievement("solve_page_150").progress);
+			Prefs.saveInt("solve_page_200_points", manager.getAchievement("solve_page_200").progress);
+			Prefs.saveInt("solve_page_300_points", manager.getAchievement("solve_page_300").progress);
+			Prefs.saveInt("solve_page_360_points", manager.getAchievement("solve_page_360").progress);
 		Prefs.commitEdit();
 	}
 	
