@@ -44,9 +44,8 @@ final class BookmarkOkListener implements DialogInterface.OnClickListener {
 				// Too many digits for an int: out of range like any other too large page.
 				savedpage = 0;
 			}
-			int unlockedPage = FigurePages.unlockedPage + 1;
 			// Valid pages are 1 to unlockedPage + 1. Values outside that range save nothing.
-			if ((savedpage <= unlockedPage)
+			if ((savedpage <= FigurePages.unlockedPage + 1)
 					&& (savedpage > 0)) {
 				// bookmarks always point to an odd page
 				if (savedpage % 2 == 0) {

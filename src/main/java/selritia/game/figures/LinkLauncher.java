@@ -6,7 +6,6 @@ import android.net.Uri;
 final class LinkLauncher implements Runnable {
 	@Override
 	public final void run() {
-		Uri uri = null;
 		String url = null;
 		// Only indices 1 to 6 select a link. marketLinks[0] is never used; memory (1) and hangman (2)
 		// sit the other way round in marketLinks.
@@ -24,8 +23,7 @@ final class LinkLauncher implements Runnable {
 			url = GameUtils.marketLinks[6];
 		}
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		uri = Uri.parse(url);
-		intent.setData(uri);
+		intent.setData(Uri.parse(url));
 		Control.instance.startActivity(intent);
 	}
 }
