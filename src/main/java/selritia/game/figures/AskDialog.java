@@ -22,7 +22,7 @@ final class AskDialog implements Runnable {
 		// Cancelling the dialog leaves FigurePages.pendingInput untouched.
 		builder.setView(editText).setTitle(askStr).setCancelable(true)
 				.setPositiveButton(okBtnStr, new AskOkListener(this, editText));
-		AlertDialog localAlertDialog = builder.create();
-		localAlertDialog.show();
+		AlertDialog alertDialog = builder.create();
+		alertDialog.show();
 	}
 }
