@@ -5,7 +5,7 @@ final class ShareRunnable implements Runnable {
   public final void run() {
     selritia.game.utils.heyzap.HeyzapHelper.prepare();
     // The text is the share body, a blank line, then the total stars and the lowercased score
-    // label, e.g. body + "\n\n42 " + label.
-    selritia.game.utils.heyzap.HeyzapHelper.share(new StringBuilder(String.valueOf(Control.instance.getString(R.string.SELRITIA_UTIL_SHARE_BODY))).append(" \n\n").append(Integer.toString(FigurePages.totalStars)).append(" ").append(Control.instance.getString(R.string.HIGHSCORE_SCORE).toLowerCase()).toString());
+    // label, e.g. body + " \n\n42 " + label.
+    selritia.game.utils.heyzap.HeyzapHelper.share(Control.instance.getString(R.string.SELRITIA_UTIL_SHARE_BODY) + " \n\n" + FigurePages.totalStars + " " + Control.instance.getString(R.string.HIGHSCORE_SCORE).toLowerCase());
   }
 }
