@@ -41,7 +41,7 @@ public final class AchievementManager implements Runnable {
 	/**
 	 * All registered achievements, in registration order.
 	 */
-	private List<Achievement> unlockedList;
+	private List<Achievement> achievements;
 	
 	/**
 	 * This map provides a unique (String) ID to each of the registered achievements, so when unlocking the engine doesnt need to search for
@@ -55,7 +55,7 @@ public final class AchievementManager implements Runnable {
 		AchievementManager.activity = activity;
 		this.notifier = AchievementNotifier.create(AchievementManager.activity);
 		this.pending = new ArrayList<Achievement>();
-		this.unlockedList = new ArrayList<Achievement>();
+		this.achievements = new ArrayList<Achievement>();
 		this.achievementMap = new HashMap<String, Achievement>();
 		new Thread(this).start();
 	}
@@ -84,7 +84,7 @@ public final class AchievementManager implements Runnable {
 			this.achievementMap.put(id, achievement);
 			
 			// add to list
-			unlockedList.add(achievement);
+			achievements.add(achievement);
 		}
 	}
 
@@ -120,7 +120,7 @@ public final class AchievementManager implements Runnable {
 	}
 
 	public final List<Achievement> getAchievements() {
-		return unlockedList;
+		return achievements;
 	}
 
 	public final void wakeWorker() {
