@@ -21,7 +21,7 @@ public final class AchievementManager implements Runnable {
 	/**
 	 * When set, the worker loop ends.
 	 */
-	private volatile boolean running;
+	private volatile boolean stopped;
 
 	/**
 	 * True from posting a notification until its animation ends and wakeWorker is called.
@@ -132,7 +132,7 @@ public final class AchievementManager implements Runnable {
 
 	@Override
 	public final void run() {
-		while (!running) {
+		while (!stopped) {
 			Achievement target = null;
 			synchronized (instance) {
 				// take the next pending achievement, if any, once the last one has been shown

@@ -42,7 +42,7 @@ public final class AchievementManager implements Runnable
 		return activity.getApplicationContext();
 	}
 
-	private volatile boolean running = false;
+	private volatile boolean stopped = false;
 
 	// True from posting a notification until its animation ends and signal() is called
 	private boolean showing;
@@ -72,7 +72,7 @@ public final class AchievementManager implements Runnable
 	@Override
 	public final void run()
 	{
-		while (!running)
+		while (!stopped)
 		{
 			// take an achievement from the queue if any and notify the user
 			synchronized (instance)
