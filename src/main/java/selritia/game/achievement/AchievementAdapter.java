@@ -15,13 +15,13 @@ import java.util.List;
  */
 final class AchievementAdapter extends ArrayAdapter<Achievement> {
 
-	final AchievementListView view;
+	final AchievementListView activity;
 	
 	List<Achievement> items;
 
-	public AchievementAdapter(AchievementListView view, Context context, int textViewResourceId, List objects) {
+	public AchievementAdapter(AchievementListView activity, Context context, int textViewResourceId, List objects) {
 		super(context, textViewResourceId, objects);
-		this.view = view;
+		this.activity = activity;
 		this.items = objects;
 	}
 
@@ -32,7 +32,7 @@ final class AchievementAdapter extends ArrayAdapter<Achievement> {
 		// A row is inflated only when the list has none to recycle; a recycled row is rebound
 		// below.
 		if (v == null) {
-			LayoutInflater vi = this.view.getLayoutInflater();
+			LayoutInflater vi = this.activity.getLayoutInflater();
 			v = vi.inflate(ResourceHelper.getLayoutId("ba_achievement_listview_item"), null);
 		}
 
@@ -41,10 +41,10 @@ final class AchievementAdapter extends ArrayAdapter<Achievement> {
 		int finalProgress = o.progress * 100 / o.maxProgress;
 
 		TextView title = (TextView) v.findViewById(ResourceHelper.getViewId("ba_achievement_listview_title"));
-		title.setText(this.view.getString(o.nameResId) + "");
+		title.setText(this.activity.getString(o.nameResId) + "");
 
 		TextView info = (TextView) v.findViewById(ResourceHelper.getViewId("ba_achievement_listview_info"));
-		info.setText(this.view.getString(o.descriptionResId) + "");
+		info.setText(this.activity.getString(o.descriptionResId) + "");
 
 		TextView points = (TextView) v.findViewById(ResourceHelper.getViewId("ba_achievement_listview_points"));
 		points.setText(finalProgress + "%");
