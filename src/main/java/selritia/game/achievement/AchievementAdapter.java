@@ -36,22 +36,22 @@ final class AchievementAdapter extends ArrayAdapter<Achievement> {
 			v = vi.inflate(ResourceHelper.getLayoutId("ba_achievement_listview_item"), null);
 		}
 
-		Achievement o = this.items.get(position);
+		Achievement achievement = this.items.get(position);
 		// Integer percentage, e.g. progress 2 of 3 gives 200 / 3 = 66%; maxProgress must not be 0.
-		int finalProgress = o.progress * 100 / o.maxProgress;
+		int percent = achievement.progress * 100 / achievement.maxProgress;
 
 		TextView title = (TextView) v.findViewById(ResourceHelper.getViewId("ba_achievement_listview_title"));
-		title.setText(this.activity.getString(o.nameResId) + "");
+		title.setText(this.activity.getString(achievement.nameResId) + "");
 
 		TextView info = (TextView) v.findViewById(ResourceHelper.getViewId("ba_achievement_listview_info"));
-		info.setText(this.activity.getString(o.descriptionResId) + "");
+		info.setText(this.activity.getString(achievement.descriptionResId) + "");
 
 		TextView points = (TextView) v.findViewById(ResourceHelper.getViewId("ba_achievement_listview_points"));
-		points.setText(finalProgress + "%");
+		points.setText(percent + "%");
 		
 		ImageView imageView = (ImageView) v.findViewById(ResourceHelper.getViewId("ba_achievement_listview_icon"));
 		// Locked rows always show the locked icon, whatever iconResId holds.
-		if (!o.unlocked) {// ONLY LOCKED ACHIEVEMENTS
+		if (!achievement.unlocked) {// ONLY LOCKED ACHIEVEMENTS
 			imageView.setImageResource(ResourceHelper.getDrawableId("ba_notification_default_icon_locked"));
 
 			v.setBackgroundResource(ResourceHelper.getDrawableId("ba_notification_listview_item_bg_locked"));
@@ -62,10 +62,10 @@ final class AchievementAdapter extends ArrayAdapter<Achievement> {
 			// unlocked rows have no separator image, as a new row
 			((ImageView) v.findViewById(ResourceHelper.getViewId("ba_achievement_listview_separator"))).setImageDrawable(null);
 			// -1 is the no-icon marker set by the Achievement constructor.
-			if (o.iconResId == -1) {
+			if (achievement.iconResId == -1) {
 				imageView.setImageResource(ResourceHelper.getDrawableId("ba_notification_default_icon"));
 			} else {
-				imageView.setImageResource(o.iconResId);
+				imageView.setImageResource(achievement.iconResId);
 			}
 		}
 
