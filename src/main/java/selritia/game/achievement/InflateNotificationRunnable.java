@@ -20,14 +20,14 @@ final class InflateNotificationRunnable implements Runnable {
 		this.notifier.view = View.inflate(AchievementManager.getInstance().getAppContext(), ResourceHelper.getLayoutId("ba_notification"),
 				null);
 		RelativeLayout layout = new RelativeLayout(this.activity);
-		RelativeLayout.LayoutParams relativeLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// Anchors the notification to the bottom-right corner of the screen.
-		relativeLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		relativeLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		layout.addView(this.notifier.view, relativeLayout);
+		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		layout.addView(this.notifier.view, params);
 		// Adds an overlay above the activity's existing content rather than replacing it.
-		this.activity.addContentView(layout, relativeLayout);
+		this.activity.addContentView(layout, params);
 		// Starts hidden; show makes it visible.
 		this.notifier.hide();
 	}
