@@ -42,7 +42,7 @@ public class AchievementListView extends Activity {
 		listView.setItemsCanFocus(false);
 		TextView textView = (TextView) this.findViewById(ResourceHelper.getViewId("ba_achievement_listview_total_points"));
 		// Integer percentage, rounded down: 3 of 4 points gives 300 / 4 = 75%.
-		textView.setText((long) ((points * 100) / maxPoints) + "%");
+		textView.setText(((points * 100) / maxPoints) + "%");
 		Button button = (Button) this.findViewById(ResourceHelper.getViewId("ba_achievement_listview_back"));
 		button.setOnClickListener(new BackButtonListener(this));
 	}

@@ -42,7 +42,7 @@ final class AchievementAdapter extends ArrayAdapter<AchievementInfo>
 		final AchievementInfo achievement = items.get(position);
 		// Integer percent, truncated: progress 7 of target 20 gives 700 / 20 = 35%. target must
 		// not be zero.
-		final int percent = (int)(achievement.progress * 100) / achievement.target;
+		final int percent = (achievement.progress * 100) / achievement.target;
 		
 		// populate the custom view
 		((TextView) v.findViewById(ResourceHelper.getViewId("ba_achievement_listview_title"))).setText(achievement.title);
