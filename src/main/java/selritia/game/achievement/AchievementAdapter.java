@@ -41,10 +41,10 @@ final class AchievementAdapter extends ArrayAdapter<Achievement> {
 		int percent = achievement.progress * 100 / achievement.maxProgress;
 
 		TextView title = (TextView) v.findViewById(ResourceHelper.getViewId("ba_achievement_listview_title"));
-		title.setText(this.activity.getString(achievement.nameResId) + "");
+		title.setText(this.activity.getString(achievement.nameResId));
 
 		TextView info = (TextView) v.findViewById(ResourceHelper.getViewId("ba_achievement_listview_info"));
-		info.setText(this.activity.getString(achievement.descriptionResId) + "");
+		info.setText(this.activity.getString(achievement.descriptionResId));
 
 		TextView points = (TextView) v.findViewById(ResourceHelper.getViewId("ba_achievement_listview_points"));
 		points.setText(percent + "%");

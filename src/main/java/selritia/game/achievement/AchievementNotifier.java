@@ -84,9 +84,9 @@ public final class AchievementNotifier {
 
 	public final void showAchievement(Achievement achievement) {
 		TextView title = (TextView) view.findViewById(ResourceHelper.getViewId("ba_notification_title"));
-		title.setText(this.activity.getString(ResourceHelper.getStringId("BA_CHALLENGE_COMPLETED")) + "");
+		title.setText(this.activity.getString(ResourceHelper.getStringId("BA_CHALLENGE_COMPLETED")));
 		TextView info = (TextView) this.view.findViewById(ResourceHelper.getViewId("ba_notification_info"));
-		info.setText(this.activity.getString(achievement.nameResId) + "");
+		info.setText(this.activity.getString(achievement.nameResId));
 		// A positive ID sets the icon; -1 sets the default one back, replacing an earlier custom icon.
 		ImageView imageView = (ImageView) view.findViewById(ResourceHelper.getViewId("ba_notification_default_icon"));
 		imageView.setImageResource(achievement.iconResId > 0 ? achievement.iconResId : ResourceHelper.getDrawableId("ba_notification_default_icon"));
