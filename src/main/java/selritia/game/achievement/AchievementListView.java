@@ -27,17 +27,17 @@ public class AchievementListView extends Activity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(ResourceHelper.getLayoutId("ba_achievement_listview"));
 		ListView listView = (ListView) this.findViewById(ResourceHelper.getViewId("ba_achievement_listview_list"));
-		List<Achievement> objects = AchievementManager.getInstance().getAchievements();
+		List<Achievement> achievements = AchievementManager.getInstance().getAchievements();
 		long points = 0;
 		long maxPoints = 0;
 		// The total sums progress across all achievements, not the number of unlocked ones.
-		for (Achievement achievement : objects) {
+		for (Achievement achievement : achievements) {
 			points += achievement.progress;
 			maxPoints += achievement.maxProgress;
 		}
 		// Avoids division by zero when no achievements are registered; the text then shows 0%.
 		maxPoints = maxPoints == 0 ? 1 : maxPoints;
-		AchievementAdapter achievementAdapter = new AchievementAdapter(this, this, ResourceHelper.getLayoutId("ba_achievement_listview_item"), objects);
+		AchievementAdapter achievementAdapter = new AchievementAdapter(this, this, ResourceHelper.getLayoutId("ba_achievement_listview_item"), achievements);
 		listView.setAdapter(achievementAdapter);
 		listView.setItemsCanFocus(false);
 		TextView textView = (TextView) this.findViewById(ResourceHelper.getViewId("ba_achievement_listview_total_points"));
