@@ -1,7 +1,6 @@
 package selritia.game.achievement;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -32,8 +31,7 @@ final class AchievementAdapter extends ArrayAdapter<Achievement> {
 		// A row is inflated only when the list has none to recycle; a recycled row is rebound
 		// below.
 		if (v == null) {
-			LayoutInflater vi = this.activity.getLayoutInflater();
-			v = vi.inflate(ResourceHelper.getLayoutId("ba_achievement_listview_item"), null);
+			v = this.activity.getLayoutInflater().inflate(ResourceHelper.getLayoutId("ba_achievement_listview_item"), null);
 		}
 
 		Achievement achievement = this.items.get(position);

@@ -37,8 +37,7 @@ public class AchievementListView extends Activity {
 		}
 		// Avoids division by zero when no achievements are registered; the text then shows 0%.
 		maxPoints = maxPoints == 0 ? 1 : maxPoints;
-		AchievementAdapter achievementAdapter = new AchievementAdapter(this, this, ResourceHelper.getLayoutId("ba_achievement_listview_item"), achievements);
-		listView.setAdapter(achievementAdapter);
+		listView.setAdapter(new AchievementAdapter(this, this, ResourceHelper.getLayoutId("ba_achievement_listview_item"), achievements));
 		listView.setItemsCanFocus(false);
 		TextView textView = (TextView) this.findViewById(ResourceHelper.getViewId("ba_achievement_listview_total_points"));
 		// Integer percentage, rounded down: 3 of 4 points gives 300 / 4 = 75%.

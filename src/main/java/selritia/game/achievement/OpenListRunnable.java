@@ -15,8 +15,7 @@ final class OpenListRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		Intent intent = new Intent(AchievementManager.activity, AchievementListView.class);
-		AchievementManager.activity.startActivity(intent);
+		AchievementManager.activity.startActivity(new Intent(AchievementManager.activity, AchievementListView.class));
 	}
 	
 }
