@@ -1,7 +1,6 @@
 package selritia.game.achievement;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -15,13 +14,13 @@ import java.util.List;
  */
 final class AchievementAdapter extends ArrayAdapter<Achievement> {
 
-	final AchievementListView view;
+	final AchievementListView activity;
 	
 	List<Achievement> items;
 
-	public AchievementAdapter(AchievementListView view, Context context, int textViewResourceId, List objects) {
+	public AchievementAdapter(AchievementListView activity, Context context, int textViewResourceId, List objects) {
 		super(context, textViewResourceId, objects);
-		this.view = view;
+		this.activity = activity;
 		this.items = objects;
 	}
 
@@ -32,26 +31,25 @@ final class AchievementAdapter extends ArrayAdapter<Achievement> {
 		// A row is inflated only when the list has none to recycle; a recycled row is rebound
 		// below.
 		if (v == null) {
-			LayoutInflater vi = this.view.getLayoutInflater();
-			v = vi.inflate(ResourceHelper.getLayoutId("ba_achievement_listview_item"), null);
+			v = this.activity.getLayoutInflater().inflate(ResourceHelper.getLayoutId("ba_achievement_listview_item"), null);
 		}
 
-		Achievement o = this.items.get(position);
+		Achievement achievement = this.items.get(position);
 		// Integer percentage, e.g. progress 2 of 3 gives 200 / 3 = 66%; maxProgress must not be 0.
-		int finalProgress = o.progress * 100 / o.maxProgress;
+		int percent = achievement.progress * 100 / achievement.maxProgress;
 
 		TextView title = (TextView) v.findViewById(ResourceHelper.getViewId("ba_achievement_listview_title"));
-		title.setText(this.view.getString(o.nameResId) + "");
+		title.setText(this.activity.getString(achievement.nameResId));
 
 		TextView info = (TextView) v.findViewById(ResourceHelper.getViewId("ba_achievement_listview_info"));
-		info.setText(this.view.getString(o.descriptionResId) + "");
+		info.setText(this.activity.getString(achievement.descriptionResId));
 
 		TextView points = (TextView) v.findViewById(ResourceHelper.getViewId("ba_achievement_listview_points"));
-		points.setText(finalProgress + "%");
+		points.setText(percent + "%");
 		
 		ImageView imageView = (ImageView) v.findViewById(ResourceHelper.getViewId("ba_achievement_listview_icon"));
 		// Locked rows always show the locked icon, whatever iconResId holds.
-		if (!o.unlocked) {// ONLY LOCKED ACHIEVEMENTS
+		if (!achievement.unlocked) {// ONLY LOCKED ACHIEVEMENTS
 			imageView.setImageResource(ResourceHelper.getDrawableId("ba_notification_default_icon_locked"));
 
 			v.setBackgroundResource(ResourceHelper.getDrawableId("ba_notification_listview_item_bg_locked"));
@@ -62,10 +60,10 @@ final class AchievementAdapter extends ArrayAdapter<Achievement> {
 			// unlocked rows have no separator image, as a new row
 			((ImageView) v.findViewById(ResourceHelper.getViewId("ba_achievement_listview_separator"))).setImageDrawable(null);
 			// -1 is the no-icon marker set by the Achievement constructor.
-			if (o.iconResId == -1) {
+			if (achievement.iconResId == -1) {
 				imageView.setImageResource(ResourceHelper.getDrawableId("ba_notification_default_icon"));
 			} else {
-				imageView.setImageResource(o.iconResId);
+				imageView.setImageResource(achievement.iconResId);
 			}
 		}
 

@@ -21,7 +21,7 @@ public final class AchievementManager implements Runnable {
 	/**
 	 * When set, the worker loop ends.
 	 */
-	private volatile boolean running;
+	private volatile boolean stopped;
 
 	/**
 	 * True from posting a notification until its animation ends and wakeWorker is called.
@@ -41,7 +41,7 @@ public final class AchievementManager implements Runnable {
 	/**
 	 * All registered achievements, in registration order.
 	 */
-	private List<Achievement> unlockedList;
+	private List<Achievement> achievements;
 	
 	/**
 	 * This map provides a unique (String) ID to each of the registered achievements, so when unlocking the engine doesnt need to search for
@@ -55,7 +55,7 @@ public final class AchievementManager implements Runnable {
 		AchievementManager.activity = activity;
 		this.notifier = AchievementNotifier.create(AchievementManager.activity);
 		this.pending = new ArrayList<Achievement>();
-		this.unlockedList = new ArrayList<Achievement>();
+		this.achievements = new ArrayList<Achievement>();
 		this.achievementMap = new HashMap<String, Achievement>();
 		new Thread(this).start();
 	}
@@ -84,7 +84,7 @@ public final class AchievementManager implements Runnable {
 			this.achievementMap.put(id, achievement);
 			
 			// add to list
-			unlockedList.add(achievement);
+			achievements.add(achievement);
 		}
 	}
 
@@ -120,7 +120,7 @@ public final class AchievementManager implements Runnable {
 	}
 
 	public final List<Achievement> getAchievements() {
-		return unlockedList;
+		return achievements;
 	}
 
 	public final void wakeWorker() {
@@ -132,7 +132,7 @@ public final class AchievementManager implements Runnable {
 
 	@Override
 	public final void run() {
-		while (!running) {
+		while (!stopped) {
 			Achievement target = null;
 			synchronized (instance) {
 				// take the next pending achievement, if any, once the last one has been shown
