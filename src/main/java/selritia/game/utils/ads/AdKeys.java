@@ -19,6 +19,6 @@ public final class AdKeys {
      * Null makes both Tapjoy adapters use the overload that takes no currency id.
      */
     public static String tapjoyCurrencyId = null;
-    public static String curlyAdId = "YOUR_CAULY_APP_CODE";
+    public static String caulyAdId = "YOUR_CAULY_APP_CODE";
 
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import selritia.game.utils.ads.providers.AdBuddizInterstitial;
 import selritia.game.utils.ads.providers.AdMobBanner;
-import selritia.game.utils.ads.providers.CurlyBanner;
+import selritia.game.utils.ads.providers.CaulyBanner;
 import selritia.game.utils.ads.providers.GreystripeBanner;
 import selritia.game.utils.ads.providers.GreystripeInterstitial;
 import selritia.game.utils.ads.providers.HeyzapInterstitial;
@@ -97,7 +97,7 @@ public final class AdManager {
         // This is stored first because initInterstitials passes it to init2.
         currentActivity = activity;
 
-        // Banner flag bits are 1 AdMob, 2 InMobi, 4 Tapjoy, 8 Greystripe and 0x100 CurlyBanner.
+        // Banner flag bits are 1 AdMob, 2 InMobi, 4 Tapjoy, 8 Greystripe and 0x100 Cauly.
         // They are a separate flag word from the interstitial flags.
         bannerIndex = 0;
         banners = new ArrayList<BannerAdapter>();
@@ -119,7 +119,7 @@ public final class AdManager {
             banners.add(new GreystripeBanner());
         }
         if ((flags & 0x100) != 0) {
-            banners.add(new CurlyBanner());
+            banners.add(new CaulyBanner());
         }
 
         // Every banner starts hidden. A null view, as from Tapjoy, is not added to the layout.

@@ -9,7 +9,7 @@ import selritia.game.utils.ads.BannerAdapter;
 import com.cauly.android.ad.AdView;
 import com.cauly.android.ad.aj;
 
-public final class CurlyBanner extends BannerAdapter {
+public final class CaulyBanner extends BannerAdapter {
 
     /**
      * This is passed to the configuration call below and is changed nowhere else.
@@ -24,7 +24,7 @@ public final class CurlyBanner extends BannerAdapter {
         new aj();
 
         // Configuration happens before the AdView is constructed.
-        aj.a(AdKeys.curlyAdId,
+        aj.a(AdKeys.caulyAdId,
                 "cpc",
                 "all",
                 "all",
@@ -66,7 +66,7 @@ public final class CurlyBanner extends BannerAdapter {
 
     @Override
     public String getName() {
-        return "CurlyBanner";
+        return "CaulyBanner";
     }
 
 }
