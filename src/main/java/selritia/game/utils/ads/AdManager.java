@@ -76,9 +76,9 @@ public final class AdManager {
         if ((flags & 0x10) != 0 && ("US".equals(Locale.getDefault().getCountry()))) {
             interstitials.add(new GreystripeInterstitial());
         }
-        // init2 runs only after the whole list is built, and in list order.
+        // init runs only after the whole list is built, and in list order.
         for (final InterstitialAdapter interstitial : interstitials) {
-            interstitial.init2(currentActivity);
+            interstitial.init(currentActivity);
         }
     }
 
@@ -94,7 +94,7 @@ public final class AdManager {
      */
     public static void init(final Activity activity, final ViewGroup layout, final int flags, final int interstitialFlags) {
 
-        // This is stored first because initInterstitials passes it to init2.
+        // This is stored first because initInterstitials passes it to each adapter's init.
         currentActivity = activity;
 
         // Banner flag bits are 1 AdMob, 2 InMobi, 4 Tapjoy, 8 Greystripe and 0x100 Cauly.

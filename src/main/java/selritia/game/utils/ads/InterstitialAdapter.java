@@ -14,7 +14,7 @@ public abstract class InterstitialAdapter {
     /**
      * AdManager calls this once per adapter, after the whole list is built.
      */
-    public abstract void init2(Activity activity);
+    public abstract void init(Activity activity);
 
     public abstract void show();
 

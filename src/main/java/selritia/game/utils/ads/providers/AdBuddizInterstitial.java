@@ -17,9 +17,9 @@ public final class AdBuddizInterstitial extends InterstitialAdapter {
     }
 
     @Override
-    public void init2(Activity activity) {
+    public void init(Activity activity) {
         // The cache is filled before onStart, using the same activity. show() does no caching, so
-        // init2 must run first.
+        // init must run first.
         AdBuddiz.getInstance().cacheAds(activity);
         AdBuddiz.getInstance().onStart(activity);
 

@@ -24,7 +24,7 @@ public final class GreystripeInterstitial extends InterstitialAdapter implements
     }
 
     @Override
-    public void init2(Activity activity) {
+    public void init(Activity activity) {
         // Create a full screen ad
         log("init() - device test hash = " + GSSdkInfo.getHashedDeviceId(activity.getApplicationContext()));
         // This uses the application context, not the activity.

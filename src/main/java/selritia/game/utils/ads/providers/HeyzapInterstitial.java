@@ -18,7 +18,7 @@ public final class HeyzapInterstitial extends InterstitialAdapter {
     }
 
     @Override
-    public void init2(Activity activity) {
+    public void init(Activity activity) {
         // The activity is stored in HeyzapHelper because show() reads it back from there.
         HeyzapHelper.setActivity(activity);
         HeyzapLib.b(activity);

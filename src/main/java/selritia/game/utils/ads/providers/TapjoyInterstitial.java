@@ -20,7 +20,7 @@ public final class TapjoyInterstitial extends InterstitialAdapter implements z {
     }
 
     @Override
-    public void init2(Activity activity) {
+    public void init(Activity activity) {
         String appId = AdKeys.tapjoyAppId;
         String secretKey = AdKeys.tapjoySecretKey;
 
