@@ -171,7 +171,7 @@ public final class HighscoreClient {
 	 */
 	public final int submitScore(String currentScore) {
 		// Stays 0 when offline or when no player name is set.
-		int scoreInt = 0;
+		int result = 0;
 
 		if (this.isNetworkAvailable()) {
 			if (playerName != null) {
@@ -188,13 +188,13 @@ public final class HighscoreClient {
 				nameValuePairs.add(new SimpleNameValuePair(scoreParam, currentScore));
 
 				// Null means the request failed or timed out, and the result then stays 0.
-				StringBuilder httpHandler = HttpHelper.httpPost(submitUrl, nameValuePairs);
-				if (httpHandler != null) {
+				StringBuilder response = HttpHelper.httpPost(submitUrl, nameValuePairs);
+				if (response != null) {
 					// Set before parsing so any non-numeric answer, such as an empty body, leaves
 					// -3.
-					scoreInt = -3;
+					result = -3;
 					try {
-						scoreInt = Integer.valueOf(httpHandler.toString());
+						result = Integer.valueOf(response.toString());
 					} catch (Exception e) {
 						// non-numeric response keeps -3
 					}
@@ -202,7 +202,7 @@ public final class HighscoreClient {
 			}
 		}
 
-		return scoreInt;
+		return result;
 	}
 
 	/**
@@ -214,7 +214,7 @@ public final class HighscoreClient {
 	 */
 	public final int loadHighscores() {
 		// Success value; every failure path below sets it to 0.
-		int scoreInt = 1;
+		int result = 1;
 
 		// empty the old results list
 		this.highscores = new Vector<HighscoreEntry>();
@@ -224,9 +224,9 @@ public final class HighscoreClient {
 				return 0;
 			}
 			// URLEncoder.encode without a charset argument uses the platform default charset.
-			StringBuilder httpHandler = HttpHelper.httpGet(consultUrl + "?" + packageParam + "=" + URLEncoder.encode(packageName) + "&" + idParam + "="
+			StringBuilder response = HttpHelper.httpGet(consultUrl + "?" + packageParam + "=" + URLEncoder.encode(packageName) + "&" + idParam + "="
 					+ URLEncoder.encode(playerId));
-			if (httpHandler != null) {
+			if (response != null) {
 				// a plain number is a status code, anything else is parsed as JSON
 				boolean error = false;
 				int statusCode;
@@ -234,7 +234,7 @@ public final class HighscoreClient {
 				try {
 					// A body that parses as an integer is returned as is, leaving 'highscores'
 					// empty.
-					statusCode = Integer.valueOf(httpHandler.toString());
+					statusCode = Integer.valueOf(response.toString());
 				} catch (Exception e) {
 					e.printStackTrace();
 					error = true;
@@ -254,35 +254,35 @@ public final class HighscoreClient {
 				this.highscores.clear();
 
 				try {
-					JSONArray jArray = new JSONObject(httpHandler.toString()).getJSONArray("highscores");
+					JSONArray jArray = new JSONObject(response.toString()).getJSONArray("highscores");
 
 					for (int i = 0; i < jArray.length(); i++) {
 						JSONObject json_data = jArray.getJSONObject(i);
-						HighscoreEntry param = new HighscoreEntry();
+						HighscoreEntry entry = new HighscoreEntry();
 						// Every field is read as a string; a missing key throws and discards the
 						// whole list.
-						param.ranking = json_data.getString(rankingParam);
-						param.name = json_data.getString(nameParam);
-						param.country = json_data.getString(countryParam);
-						param.score = json_data.getString(scoreParam);
+						entry.ranking = json_data.getString(rankingParam);
+						entry.name = json_data.getString(nameParam);
+						entry.country = json_data.getString(countryParam);
+						entry.score = json_data.getString(scoreParam);
 						// The server sends "1" under the id key for the current player's entries;
 						// any other value means another player.
-						param.isCurrentPlayer = "1".equals(json_data.getString(idParam));
-						this.highscores.add(param);
+						entry.isCurrentPlayer = "1".equals(json_data.getString(idParam));
+						this.highscores.add(entry);
 					}
 				} catch (Exception e) {
 					// A partly parsed list is cleared, so callers see either all entries or none.
 					this.highscores.clear();
-					scoreInt = 0;
+					result = 0;
 				}
 			} else {
-				scoreInt = 0;
+				result = 0;
 			}
 		} else {
-			scoreInt = 0;
+			result = 0;
 		}
 
-		return scoreInt;
+		return result;
 	}
 
 	/**
