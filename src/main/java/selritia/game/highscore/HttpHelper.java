@@ -83,11 +83,10 @@ public final class HttpHelper {
 			currentGet = null;
 			queryResponse = HttpHelper.readStream(httpResponse.getEntity().getContent());
 		} catch (Exception e) {
-			String errorMessage = "ERRO EM GET HTTP URL:\n" + url + "\n" + e;
+			// errors and timeouts leave queryResponse null
 		}
 		currentGet = null;
 		httpclient.getConnectionManager().shutdown();
-		String responseMessage = "GET HTTP URL OK:\n" + queryResponse;
 		return queryResponse;
 	}
 
@@ -116,11 +115,10 @@ public final class HttpHelper {
 			response = httpClient.execute(currentPost, localContext);
 			queryResponse = HttpHelper.readStream(response.getEntity().getContent());
 		} catch (Exception e) {
-			String errorMessage = "ERRO EM SEND HTTP POST:\n" + url + "\n" + e;
+			// errors and timeouts leave queryResponse null
 		}
 		currentPost = null;
 		httpClient.getConnectionManager().shutdown();
-		String responseMessage = "RESP = " + queryResponse;
 		return queryResponse;
 	}
 
