@@ -50,8 +50,7 @@ public final class AdMobBanner extends BannerAdapter implements ar {
                 log("showing ads...");
                 adView.setVisibility(View.VISIBLE);
                 // A fresh request is built on every show, so each reveal asks for a new ad.
-                final com.google.ads.c adRequest = new com.google.ads.c();
-                adView.a(adRequest);
+                adView.a(new com.google.ads.c());
             }
         }
     }
