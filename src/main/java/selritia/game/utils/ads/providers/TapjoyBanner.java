@@ -97,7 +97,7 @@ public final class TapjoyBanner extends BannerAdapter implements s {
             if (width > adWidthCopy) {
                 // This is the zoom as a truncated percent. A 640 px slot with a 960 px ad gives
                 // 66.
-                int zoomLevel = Double.valueOf(Double.valueOf(adWidthCopy).doubleValue() / Double.valueOf(width).doubleValue() * 100.0).intValue();
+                int zoomLevel = (int) ((double) adWidthCopy / width * 100.0);
 
                 ((WebView) tapView).getSettings().setSupportZoom(true);
                 ((WebView) tapView).setPadding(0, 0, 0, 0);
