@@ -77,7 +77,7 @@ public final class RmsBackup
 			File backupFile = new File(moduleDir, backupFileName);
 
 			// make a binary byte array out of the RMS string
-			byte[] data		= new String(rmsString).getBytes();
+			byte[] data		= rmsString.getBytes();
 
 			// The bytes use the platform default charset. Each call replaces the whole file, since
 			// FileOutputStream truncates it.
