@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import selritia.game.utils.ads.providers.AdBuddizInterstitial;
 import selritia.game.utils.ads.providers.AdMobBanner;
-import selritia.game.utils.ads.providers.CurlyBanner;
+import selritia.game.utils.ads.providers.CaulyBanner;
 import selritia.game.utils.ads.providers.GreystripeBanner;
 import selritia.game.utils.ads.providers.GreystripeInterstitial;
 import selritia.game.utils.ads.providers.HeyzapInterstitial;
@@ -76,9 +76,9 @@ public final class AdManager {
         if ((flags & 0x10) != 0 && ("US".equals(Locale.getDefault().getCountry()))) {
             interstitials.add(new GreystripeInterstitial());
         }
-        // init2 runs only after the whole list is built, and in list order.
+        // init runs only after the whole list is built, and in list order.
         for (final InterstitialAdapter interstitial : interstitials) {
-            interstitial.init2(currentActivity);
+            interstitial.init(currentActivity);
         }
     }
 
@@ -94,10 +94,10 @@ public final class AdManager {
      */
     public static void init(final Activity activity, final ViewGroup layout, final int flags, final int interstitialFlags) {
 
-        // This is stored first because initInterstitials passes it to init2.
+        // This is stored first because initInterstitials passes it to each adapter's init.
         currentActivity = activity;
 
-        // Banner flag bits are 1 AdMob, 2 InMobi, 4 Tapjoy, 8 Greystripe and 0x100 CurlyBanner.
+        // Banner flag bits are 1 AdMob, 2 InMobi, 4 Tapjoy, 8 Greystripe and 0x100 Cauly.
         // They are a separate flag word from the interstitial flags.
         bannerIndex = 0;
         banners = new ArrayList<BannerAdapter>();
@@ -119,7 +119,7 @@ public final class AdManager {
             banners.add(new GreystripeBanner());
         }
         if ((flags & 0x100) != 0) {
-            banners.add(new CurlyBanner());
+            banners.add(new CaulyBanner());
         }
 
         // Every banner starts hidden. A null view, as from Tapjoy, is not added to the layout.
