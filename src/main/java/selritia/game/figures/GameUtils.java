@@ -385,7 +385,7 @@ public final class GameUtils {
 		}
 	}
 
-	public static void showRateDialog() {
+	public static void showLanguageDialog() {
 		Control.instance.runOnUiThread(new LanguageDialog());
 	}
 

@@ -696,7 +696,7 @@ public final class ScreenManager
 					&& TouchState.downY[0]>shareRect[1] - touchSlop && 
 					TouchState.downY[0]<shareRect[3] + touchSlop){
 							
-				GameUtils.showRateDialog();
+				GameUtils.showLanguageDialog();
 				return;
 			}
 			
