@@ -173,7 +173,7 @@ public final class GameUtils {
 		packageMeEnabled = Prefs.getBoolean("package_ME", true);
 		Prefs.commitEdit();
 
-		loadLanguageName();
+		loadLanguageCode();
 		overlay = null;
 		if (closeButton == null) {
 			closeButton = new Sprite();
@@ -225,7 +225,7 @@ public final class GameUtils {
 				.updateConfiguration(config,
 						Control.instance.getBaseContext().getResources()
 								.getDisplayMetrics());
-		loadLanguageName();
+		loadLanguageCode();
 	}
 
 	/**
@@ -424,7 +424,7 @@ public final class GameUtils {
 		Prefs.commitEdit();
 	}
 
-	private static void loadLanguageName() {
+	private static void loadLanguageCode() {
 		langCode = Control.instance.getString(R.string.STRING_LANG);
 	}
 }
