@@ -259,8 +259,8 @@ public final class GameUtils {
 					}
 				}
 			}
-			// Only bit 1 of moveFlags, with touch 0, counts as a tap on the banner area.
-			if (overlayWaiting && (TouchState.moveFlags & 1) != 0) {
+			// Only the PRESS_0 bit of moveFlags counts as a tap on the banner area.
+			if (overlayWaiting && (TouchState.moveFlags & TouchState.PRESS_0) != 0) {
 				if (TouchState.currentX[0] > overlayX
 						&& TouchState.currentX[0] < overlayX
 								+ Control.logicalWidth
@@ -271,7 +271,7 @@ public final class GameUtils {
 			}
 		}
 
-		if (ScreenManager.currentState == 4) {
+		if (ScreenManager.currentState == ScreenManager.MAIN_MENU) {
 			if (newGameEnabled
 					&& newGameCounter != -1
 					&& newGameCounter >= newGameThreshold) {
@@ -345,7 +345,7 @@ public final class GameUtils {
 	}
 
 	static void checkClose() {
-		if (overlayShowing && (TouchState.moveFlags & 1) != 0) {
+		if (overlayShowing && (TouchState.moveFlags & TouchState.PRESS_0) != 0) {
 			// The comparisons are strict, so a touch exactly on the edge misses.
 			if (TouchState.currentX[0] > closeButtonBounds[0]
 					&& TouchState.currentX[0] < closeButtonBounds[2]
@@ -353,11 +353,11 @@ public final class GameUtils {
 					&& TouchState.currentY[0] < closeButtonBounds[3]) {
 				overlayShowing = false;
 				Control.setStateReady();
-				// Clearing bit 1 in all three flag sets keeps the same tap from also reaching the
+				// Clearing PRESS_0 in all three flag sets keeps the same tap from also reaching the
 				// screen underneath.
-				TouchState.pressFlags &= ~1;
-				TouchState.releaseFlags &= ~1;
-				TouchState.moveFlags &= ~1;
+				TouchState.pressFlags &= ~TouchState.PRESS_0;
+				TouchState.releaseFlags &= ~TouchState.PRESS_0;
+				TouchState.moveFlags &= ~TouchState.PRESS_0;
 			}
 		}
 	}
