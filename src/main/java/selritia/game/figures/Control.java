@@ -167,7 +167,7 @@ public class Control
         TouchState.downY = null;
         TouchState.currentX = null;
         TouchState.currentY = null;
-        SoundPlayer.release2();
+        SoundPlayer.release();
         AchievementManager.saveAll();
         gameView.releaseResources();
         gameView = null;

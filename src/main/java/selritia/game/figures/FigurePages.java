@@ -970,9 +970,9 @@ public final class FigurePages
 		state = 0;
 		
 		GameUtils.hideOverlay();
-		SoundPlayer.pause2(0);
-		SoundPlayer.pause2(1);
-		SoundPlayer.pause2(2);
+		SoundPlayer.pause(0);
+		SoundPlayer.pause(1);
+		SoundPlayer.pause(2);
         leftAnswer = null;
 		rightAnswer = null;
 		 leftSelected = false;

@@ -42,26 +42,26 @@ public final class SoundPlayer {
 		}
 	}
 
-	public static void loadSound(int i, boolean z) {
+	public static void loadSound(int i, boolean looping) {
 		try {
 			AssetFileDescriptor openFd = Control.instance.getAssets()
 					.openFd(SoundPaths.soundPaths[i]);
 			players[i].setDataSource(openFd.getFileDescriptor(),
 					openFd.getStartOffset(), openFd.getLength());
 			players[i].prepare();
-			players[i].setLooping(z);
+			players[i].setLooping(looping);
 			openFd.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public static void pauseSounds(boolean z) {
+	public static void pauseSounds(boolean includeLooping) {
 		int i = 0;
 		while (i < 5) {
 			try {
 				if (players[i] != null && players[i].isPlaying()
-						&& (z || !players[i].isLooping())) {
+						&& (includeLooping || !players[i].isLooping())) {
 					players[i].pause();
 				}
 				i++;
@@ -72,7 +72,7 @@ public final class SoundPlayer {
 		}
 	}
 
-	public static void release2() {
+	public static void release() {
 		int i;
 		pauseSounds(true);
 		for (i = 0; i < 5; i++) {
@@ -88,7 +88,7 @@ public final class SoundPlayer {
 		players = null;
 	}
 
-	public static void pause2(int i) {
+	public static void pause(int i) {
 		if (players[i] != null && players[i].isPlaying()) {
 			players[i].pause();
 		}
