@@ -103,7 +103,7 @@ public final class SoundPlayer {
 			try {
 				if (players[i] != null && players[i].isPlaying()) {
 					players[i].pause();
-					states[i] = (short) 1;
+					states[i] = 1;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -117,10 +117,10 @@ public final class SoundPlayer {
 			try {
 				// Only looping sounds are restarted; one-shot sounds paused by suspend() stay
 				// paused, and every slot's state is cleared.
-				if (states[i] == (short) 1 && players[i].isLooping()) {
+				if (states[i] == 1 && players[i].isLooping()) {
 					players[i].start();
 				}
-				states[i] = (short) 0;
+				states[i] = 0;
 			} catch (Exception e) {
 				e.printStackTrace();
 				return;
