@@ -2,6 +2,7 @@ package selritia.game.figures;
 
 import android.content.res.AssetManager;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
@@ -16,8 +17,7 @@ public final class TextRenderer {
 
 	public TextRenderer() {
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.LINEAR_TEXT_FLAG);
-		// 0xFF000000, opaque black. setWhite uses -1, opaque white.
-		paint.setColor(-16777216);
+		paint.setColor(Color.BLACK);
 	}
 
 	public final int measureWidth(String text) {
@@ -25,7 +25,7 @@ public final class TextRenderer {
 	}
 
 	public final void setWhite() {
-		paint.setColor(-1);
+		paint.setColor(Color.WHITE);
 	}
 
 	public final void drawText(Canvas canvas, String str, int x, int y) {
