@@ -1,6 +1,5 @@
 package selritia.game.figures;
 
-import android.content.res.AssetManager;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -40,8 +39,7 @@ public final class TextRenderer {
 	 * negative in Paint.FontMetrics.
 	 */
 	public final void loadFont(String path, int size) {
-		AssetManager assets = Control.instance.getAssets();
-		typeface = Typeface.createFromAsset(assets, path);
+		typeface = Typeface.createFromAsset(Control.instance.getAssets(), path);
 		paint.setTypeface(typeface);
 		paint.setTextSize(size);
 		Paint.FontMetrics fontMetrics = paint.getFontMetrics();
