@@ -14,7 +14,7 @@ public final class BitmapFont {
 	private short[] charIndex;
 	private short[] charWidths;
 	private Bitmap[] glyphs;
-	private short cellWidth;
+	private short cellHeight;
 
 	/**
 	 * Every character starts out mapped to the extra slot at index count. That slot has width 0
@@ -62,7 +62,7 @@ public final class BitmapFont {
 			short rowCount = (short)stream.read();
 			int glyphCount = stream.read();
 			result = new BitmapFont(glyphCount);
-			result.cellWidth = fontHeight;
+			result.cellHeight = fontHeight;
 
 			// Sized rowCount*fontHeight, so no glyph may be wider than rowCount.
 			int[] pixels = new int[rowCount * fontHeight];
@@ -121,7 +121,7 @@ public final class BitmapFont {
 			}
 			
 
-			result.cellWidth = (short)(result.cellWidth * zoom);
+			result.cellHeight = (short)(result.cellHeight * zoom);
 			stream.close();
 			String lowerChars = "abcdefghijklmnopqrstuvwxyz\u00b7\u2021\u2030\u201a\u201e\u00c8\u00cb\u00ce\u00cd\u00cc\u00cf\u00d4\u00d3\u00db\u00da\u02c6\u00d9\u0131\u02d9\u02d8\u00b8\u02da\u00c1\u00d2";
 			String upperChars = "ABCDEFGHIJKLMNOPQRSTUVWXYZ\u00bf\u00bf\u0192\u00ac\u221a\u2026\u00bb\u00c0\u00a0\u00d5\u00c3\u0153\u0152\u201d\u201c\u00f7\u2018\u2019\u2044\u0178\u2039\u20ac\u00ab\u2014";
