@@ -3,7 +3,6 @@ package selritia.game.figures;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
@@ -69,10 +68,8 @@ public final class BitmapFont {
 			float zoom = 1.0F;
 			
 			if(GameView.screenHeight != 480) {
-				Matrix matrix = new Matrix();
 				// Glyphs are authored for a 480 px high screen. At 720 px, zoom is 1.5.
 				zoom = GameView.screenHeight / (float)480;
-				matrix.setScale(zoom, zoom);
 			}
 
 			for (int i = 0; i < glyphCount; i++)
