@@ -106,7 +106,7 @@ public final class BitmapFont {
 						Bitmap scaledBmp = Bitmap.createBitmap(GameView.scaleToDesign(glyphBitmap.getWidth()), GameView.scaleToDesign(glyphBitmap.getHeight()), Bitmap.Config.ARGB_8888);
 						Canvas scaledCanvas = new Canvas(scaledBmp);
 						Rect scaledRect = new Rect(0, 0, scaledBmp.getWidth(), scaledBmp.getHeight());
-						scaledCanvas.drawBitmap(glyphBitmap, (Rect)null, scaledRect, paint);
+						scaledCanvas.drawBitmap(glyphBitmap, null, scaledRect, paint);
 						glyphBitmap = scaledBmp;
 					}
 					
