@@ -40,8 +40,7 @@ public final class BitmapFont {
 
 		BitmapFont result = null;
 		try {
-			InputStream stream = assets.open(FontAssets.FONT_FILES[0]);
-			result = parse(stream);
+			result = parse(assets.open(FontAssets.FONT_FILES[0]));
 
 		} catch (Exception e) {
 			e.printStackTrace();
