@@ -108,10 +108,10 @@ public final class ScrollableText {
 		
 		hoverIndex = -1;
 		// The scroll bar is drawn only when this test holds.
-		boolean waitForFill = ( Math.abs(scroller.maxOffset) > scroller.bounds.height() );
+		boolean overflows = ( Math.abs(scroller.maxOffset) > scroller.bounds.height() );
 		
 		// Scroll bar, drawn only when the text overflows its area
-		if ( waitForFill ) {
+		if ( overflows ) {
 			int barHeight = textAreaHeight - upArrowY - downArrowY - barWidth;
 			// Maps the scroll distance into the bar length. The offset is zero or negative, hence
 			// abs.
