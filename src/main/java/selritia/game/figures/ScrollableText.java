@@ -1,6 +1,7 @@
 package selritia.game.figures;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
@@ -124,8 +125,7 @@ public final class ScrollableText {
 				barLocation = barTop;
 			
 			int handleTop = Math.max(0, Math.min(barHeight, barLocation));
-			// hoverIndex is -1 here, which as an ARGB colour is opaque white.
-			GameView.paint.setColor( hoverIndex );
+			GameView.paint.setColor( Color.WHITE );
 			
 			canvas.drawLine( right - (barWidth * 2 + barWidth) / 2, top + upArrowY, right - (barWidth * 2 + barWidth) / 2, bottom - downArrowY, GameView.paint);
 			canvas.drawRect( right - barWidth * 2, top + upArrowY + handleTop, right - barWidth, top + upArrowY + handleTop + barWidth, GameView.paint);
@@ -134,7 +134,7 @@ public final class ScrollableText {
 			FigurePages.styleFill = GameView.paint.getStyle();
 			GameView.paint.setStyle( Paint.Style.STROKE );
 			GameView.paint.setStrokeWidth( 4 );
-			GameView.paint.setColor( 0xFF000000 );
+			GameView.paint.setColor( Color.BLACK );
 			
 			canvas.drawRect( right - barWidth * 2, top + upArrowY + handleTop, right - barWidth, top + upArrowY + handleTop + barWidth, GameView.paint);
 			
