@@ -140,9 +140,9 @@ public final class ScrollableText {
 			
 			GameView.paint.setStyle( FigurePages.styleFill );
 			
-			// In state 8, a handle within 2 pixels of the bar's end counts as reading to the end.
+			// In CREDITS, a handle within 2 pixels of the bar's end counts as reading to the end.
 			// This runs on every frame spent there.
-			if ( ( ScreenManager.currentState == 8 ) && (handleTop >= ( barHeight - 2 ) ))
+			if ( ( ScreenManager.currentState == ScreenManager.CREDITS ) && (handleTop >= ( barHeight - 2 ) ))
 			    AchievementManager.unlock("read_about");
 		}
 		
