@@ -55,10 +55,8 @@ public final class ScrollableText {
 	public final void reset() {
 		lineCount = 0;
 		lines = null;
-		lineCount = 0;
 		hoverIndex = 0;
 		wrappedLines = null;
-		lines = null;
 		selectedLine = -1;
 		visible = false;
 		
