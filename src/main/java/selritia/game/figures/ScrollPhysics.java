@@ -32,7 +32,7 @@ public final class ScrollPhysics {
 	private int velocity;
 
 	// Squeeze distance at which dragging against the bounds stops (fixed)
-	private int maxVelocity;
+	private int squeezeDistance;
 
 	// Index of the item selected through a tap
 	public int selectedIndex;
@@ -40,13 +40,13 @@ public final class ScrollPhysics {
 	// True while a press that started inside the bounds is pending
 	public boolean pressed;
 
-	private int deceleration;
+	private int timeStep;
 
 	private int maxFlingSpeed;
 
 	private int stopSpeed;
 
-	private int flingDeceleration;
+	private int edgeDeceleration;
 
 	private boolean flinging;
 
@@ -66,7 +66,7 @@ public final class ScrollPhysics {
 		// Speed limits and decelerations (fixed point)
 		maxFlingSpeed = FixedMath.toFixed(800);
 		stopSpeed = FixedMath.toFixed(100);
-		flingDeceleration = FixedMath.toFixed(3000);
+		edgeDeceleration = FixedMath.toFixed(3000);
 	}
 
 	public final void update() {
@@ -109,10 +109,10 @@ public final class ScrollPhysics {
 					if (vertical) {
 						// Dividing by the 1/20 step makes the offset follow the finger: a 10 px
 						// move gives speed 200, which moves the offset 10 px.
-						delta = FixedMath.divide(FixedMath.toFixed(TouchState.currentY[0] - dragStart), deceleration);
+						delta = FixedMath.divide(FixedMath.toFixed(TouchState.currentY[0] - dragStart), timeStep);
 						dragStart = TouchState.currentY[0];
 					} else {
-						delta = FixedMath.divide(FixedMath.toFixed(TouchState.currentX[0] - dragStart), deceleration);
+						delta = FixedMath.divide(FixedMath.toFixed(TouchState.currentX[0] - dragStart), timeStep);
 						dragStart = TouchState.currentX[0];
 					}
 
@@ -144,7 +144,7 @@ public final class ScrollPhysics {
 												- FixedMath
 														.divide(Math
 																.abs(squeeze),
-																maxVelocity)));
+																squeezeDistance)));
 					}
 				}
 			} else if (flinging || offset > 0 || offset < -maxOffset) {
@@ -156,8 +156,8 @@ public final class ScrollPhysics {
 						velocity = FixedMath.multiply(FixedMath.toFixed(-3),
 								FixedMath.abs(offset));
 					else {
-						delta = FixedMath.multiply(flingDeceleration,
-								deceleration);
+						delta = FixedMath.multiply(edgeDeceleration,
+								timeStep);
 						velocity -= delta;
 					}
 				} else if (offset < -maxOffset) {
@@ -165,13 +165,13 @@ public final class ScrollPhysics {
 						velocity = FixedMath.multiply(FixedMath.toFixed(3),
 								Math.abs(offset + maxOffset));
 					else {
-						delta = FixedMath.multiply(flingDeceleration,
-								deceleration);
+						delta = FixedMath.multiply(edgeDeceleration,
+								timeStep);
 						velocity = delta + velocity;
 					}
 				} else {
 					// decelerate normally
-					delta = FixedMath.multiply(stopSpeed, deceleration);
+					delta = FixedMath.multiply(stopSpeed, timeStep);
 					// Coasting ends once speed falls below one frame's slowdown. Past an edge it
 					// keeps going until the offset is back in range.
 					if (delta > Math.abs(velocity)) {
@@ -186,7 +186,7 @@ public final class ScrollPhysics {
 			}
 
 			// apply speed
-			offset += FixedMath.multiply(velocity, deceleration);
+			offset += FixedMath.multiply(velocity, timeStep);
 
 			// Detect taps
 			if ((TouchState.moveFlags & TouchState.PRESS_0) != 0 && pressed) {
@@ -229,14 +229,14 @@ public final class ScrollPhysics {
 		vertical = true;
 
 		// time step factor (1/20)
-		this.deceleration = FixedMath
+		this.timeStep = FixedMath
 				.divide(FixedMath.toFixed(1), FixedMath.toFixed(20));
 
 		// max scroll distance in pixels
 		maxOffset = FixedMath.toFixed(Math.max(0, itemCount * itemHeight - bounds.height()));
 
 		// squeeze distance, one item high
-		maxVelocity = FixedMath.toFixed(itemHeight);
+		squeezeDistance = FixedMath.toFixed(itemHeight);
 
 		// selection state
 		selectedIndex = -1;
