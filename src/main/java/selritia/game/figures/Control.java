@@ -200,7 +200,7 @@ public class Control
         paused = true;
         ScreenManager.onPause();
         SoundPlayer.suspend();
-        GiftizButton.refreshAd();
+        GiftizButton.onPause();
     }
 
     @Override
@@ -214,7 +214,7 @@ public class Control
         paused = false;
         ScreenManager.onResume();
         SoundPlayer.resume();
-        GiftizButton.hideAd();
+        GiftizButton.onResume();
     }
 
     @Override

@@ -934,7 +934,7 @@ public final class FigurePages
     						// Page 10 can only be a right page, because the left page is odd
     						// whenever currentPage steps by two from minPage 1.
     						if((currentPage + 1) == 10) {
-    							GiftizButton.showAd();
+    							GiftizButton.missionComplete();
     						}
 	                    	SoundPlayer.pauseSounds(false);
 	                		SoundPlayer.play(0);

@@ -49,15 +49,15 @@ public final class GiftizButton {
 			buttons[buttonState].drawAnchored(gr, buttonX - (buttons[0].width >> 1), buttonY - (buttons[0].height >> 1), 0);
 	}
 
-	static void showAd() {
+	static void missionComplete() {
 		b_2.c(Control.instance);
 	}
 	
-	static void hideAd() {
+	static void onResume() {
 		b_2.a(Control.instance);
 	}
 	
-	static void refreshAd() {
+	static void onPause() {
 		b_2.b(Control.instance);
 	}
 	
