@@ -40,10 +40,10 @@ public final class GiftizButton {
 	 * that, new positions are ignored. initButtons must have run first. Every state is centred
 	 * using the first image's size.
 	 */
-	public static void drawButton( Canvas gr, int adX, int adY) {
+	public static void drawButton( Canvas gr, int x, int y) {
 		if ( (buttonX == 0) || (buttonY == 0) ) {
-			buttonX = adX;
-			buttonY = adY;
+			buttonX = x;
+			buttonY = y;
 		}
 		if ( buttonState != -1 ) 
 			buttons[buttonState].drawAnchored(gr, buttonX - (buttons[0].width >> 1), buttonY - (buttons[0].height >> 1), 0);
