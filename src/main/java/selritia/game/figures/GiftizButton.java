@@ -1,6 +1,5 @@
 package selritia.game.figures;
 
-import android.content.Context;
 import android.graphics.Canvas;
 
 import com.purplebrain.giftiz.sdk.b_2;
@@ -87,7 +86,7 @@ public final class GiftizButton {
 		com.purplebrain.giftiz.sdk.f status;
 		if (!com.purplebrain.giftiz.sdk.b.a_2.a())
 			status = com.purplebrain.giftiz.sdk.f.ButtonInvisible;
-		else if (com.purplebrain.giftiz.sdk.b.f.a((Context) control))
+		else if (com.purplebrain.giftiz.sdk.b.f.a(control))
 			status = com.purplebrain.giftiz.sdk.f.ButtonWarning;
 		else if (com.purplebrain.giftiz.sdk.b.h.e(control))
 			status = com.purplebrain.giftiz.sdk.f.ButtonBadge;
