@@ -110,7 +110,7 @@ public final class Sprite {
 	 */
 	public final void drawClipped(Canvas c, int width, int height, int x, int y) {
 		this.matrix.reset();
-		this.matrix.postTranslate(x + 0, y + 0);
+		this.matrix.postTranslate(x, y);
 		c.save();
 		c.clipRect(x, y, x + width, y + height);
 		c.drawBitmap(this.bitmap, this.matrix, GameView.paint);
