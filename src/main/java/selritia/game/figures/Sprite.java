@@ -38,7 +38,7 @@ public final class Sprite {
 						.getDisplayMetrics();
 				// Resample the image unless its height is already 50 density-independent pixels.
 				if (bm.getHeight() != (int) (metrics.density * 50.0F)) {
-					Paint orig = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+					Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 					// Scales both sides by density; for example, a 40x40 image at density 1.5
 					// becomes 60x60. Images with alpha keep ARGB_8888, and opaque ones use
 					// RGB_565.
@@ -49,12 +49,12 @@ public final class Sprite {
 					final Rect dest_rect = new Rect(0, 0,
 							dest.getWidth(),
 							dest.getHeight());
-					cv.drawBitmap(bm, null, dest_rect, orig);
+					cv.drawBitmap(bm, null, dest_rect, paint);
 					bm.recycle();
 					return dest;
 				}
 			} else if (GameView.screenHeight != 480) {
-				Paint orig = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+				Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 				Bitmap dest = Bitmap.createBitmap(
 						GameView.scaleToDesign(bm.getWidth()),
 						GameView.scaleToDesign(bm.getHeight()),
@@ -63,7 +63,7 @@ public final class Sprite {
 				final Rect dest_rect = new Rect(0, 0,
 						dest.getWidth(),
 						dest.getHeight());
-				cv.drawBitmap(bm, null, dest_rect, orig);
+				cv.drawBitmap(bm, null, dest_rect, paint);
 				bm.recycle();
 				bm = dest;
 			}
