@@ -3,7 +3,6 @@ package selritia.game.figures;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
@@ -14,7 +13,7 @@ public final class BitmapFont {
 	private short[] charIndex;
 	private short[] charWidths;
 	private Bitmap[] glyphs;
-	private short cellWidth;
+	private short cellHeight;
 
 	/**
 	 * Every character starts out mapped to the extra slot at index count. That slot has width 0
@@ -41,8 +40,7 @@ public final class BitmapFont {
 
 		BitmapFont result = null;
 		try {
-			InputStream stream = assets.open(FontAssets.FONT_FILES[0]);
-			result = parse(stream);
+			result = parse(assets.open(FontAssets.FONT_FILES[0]));
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -62,17 +60,15 @@ public final class BitmapFont {
 			short rowCount = (short)stream.read();
 			int glyphCount = stream.read();
 			result = new BitmapFont(glyphCount);
-			result.cellWidth = fontHeight;
+			result.cellHeight = fontHeight;
 
 			// Sized rowCount*fontHeight, so no glyph may be wider than rowCount.
 			int[] pixels = new int[rowCount * fontHeight];
 			float zoom = 1.0F;
 			
 			if(GameView.screenHeight != 480) {
-				Matrix matrix = new Matrix();
 				// Glyphs are authored for a 480 px high screen. At 720 px, zoom is 1.5.
 				zoom = GameView.screenHeight / (float)480;
-				matrix.setScale(zoom, zoom);
 			}
 
 			for (int i = 0; i < glyphCount; i++)
@@ -109,7 +105,7 @@ public final class BitmapFont {
 						Bitmap scaledBmp = Bitmap.createBitmap(GameView.scaleToDesign(glyphBitmap.getWidth()), GameView.scaleToDesign(glyphBitmap.getHeight()), Bitmap.Config.ARGB_8888);
 						Canvas scaledCanvas = new Canvas(scaledBmp);
 						Rect scaledRect = new Rect(0, 0, scaledBmp.getWidth(), scaledBmp.getHeight());
-						scaledCanvas.drawBitmap(glyphBitmap, (Rect)null, scaledRect, paint);
+						scaledCanvas.drawBitmap(glyphBitmap, null, scaledRect, paint);
 						glyphBitmap = scaledBmp;
 					}
 					
@@ -121,7 +117,7 @@ public final class BitmapFont {
 			}
 			
 
-			result.cellWidth = (short)(result.cellWidth * zoom);
+			result.cellHeight = (short)(result.cellHeight * zoom);
 			stream.close();
 			String lowerChars = "abcdefghijklmnopqrstuvwxyz\u00b7\u2021\u2030\u201a\u201e\u00c8\u00cb\u00ce\u00cd\u00cc\u00cf\u00d4\u00d3\u00db\u00da\u02c6\u00d9\u0131\u02d9\u02d8\u00b8\u02da\u00c1\u00d2";
 			String upperChars = "ABCDEFGHIJKLMNOPQRSTUVWXYZ\u00bf\u00bf\u0192\u00ac\u221a\u2026\u00bb\u00c0\u00a0\u00d5\u00c3\u0153\u0152\u201d\u201c\u00f7\u2018\u2019\u2044\u0178\u2039\u20ac\u00ab\u2014";

@@ -933,7 +933,7 @@ public final class FigurePages
     						// Page 10 can only be a right page, because the left page is odd
     						// whenever currentPage steps by two from minPage 1.
     						if((currentPage + 1) == 10) {
-    							GiftizButton.showAd();
+    							GiftizButton.missionComplete();
     						}
 	                    	SoundPlayer.pauseSounds(false);
 	                		SoundPlayer.play(0);
@@ -969,9 +969,9 @@ public final class FigurePages
 		state = 0;
 		
 		GameUtils.hideOverlay();
-		SoundPlayer.pause2(0);
-		SoundPlayer.pause2(1);
-		SoundPlayer.pause2(2);
+		SoundPlayer.pause(0);
+		SoundPlayer.pause(1);
+		SoundPlayer.pause(2);
         leftAnswer = null;
 		rightAnswer = null;
 		 leftSelected = false;

@@ -173,7 +173,7 @@ public final class GameUtils {
 		packageMeEnabled = Prefs.getBoolean("package_ME", true);
 		Prefs.commitEdit();
 
-		loadLanguageName();
+		loadLanguageCode();
 		overlay = null;
 		if (closeButton == null) {
 			closeButton = new Sprite();
@@ -225,7 +225,7 @@ public final class GameUtils {
 				.updateConfiguration(config,
 						Control.instance.getBaseContext().getResources()
 								.getDisplayMetrics());
-		loadLanguageName();
+		loadLanguageCode();
 	}
 
 	/**
@@ -259,8 +259,8 @@ public final class GameUtils {
 					}
 				}
 			}
-			// Only bit 1 of upFlags, with touch 0, counts as a tap on the banner area.
-			if (overlayWaiting && (TouchState.upFlags & 1) != 0) {
+			// Only the PRESS_0 bit of upFlags counts as a tap on the banner area.
+			if (overlayWaiting && (TouchState.upFlags & TouchState.PRESS_0) != 0) {
 				if (TouchState.currentX[0] > overlayX
 						&& TouchState.currentX[0] < overlayX
 								+ Control.logicalWidth
@@ -271,7 +271,7 @@ public final class GameUtils {
 			}
 		}
 
-		if (ScreenManager.currentState == 4) {
+		if (ScreenManager.currentState == ScreenManager.MAIN_MENU) {
 			if (newGameEnabled
 					&& newGameCounter != -1
 					&& newGameCounter >= newGameThreshold) {
@@ -345,7 +345,7 @@ public final class GameUtils {
 	}
 
 	static void checkClose() {
-		if (overlayShowing && (TouchState.upFlags & 1) != 0) {
+		if (overlayShowing && (TouchState.upFlags & TouchState.PRESS_0) != 0) {
 			// The comparisons are strict, so a touch exactly on the edge misses.
 			if (TouchState.currentX[0] > closeButtonBounds[0]
 					&& TouchState.currentX[0] < closeButtonBounds[2]
@@ -353,11 +353,11 @@ public final class GameUtils {
 					&& TouchState.currentY[0] < closeButtonBounds[3]) {
 				overlayShowing = false;
 				Control.setStateReady();
-				// Clearing bit 1 in all three flag sets keeps the same tap from also reaching the
+				// Clearing PRESS_0 in all three flag sets keeps the same tap from also reaching the
 				// screen underneath.
-				TouchState.pressFlags &= ~1;
-				TouchState.downFlags &= ~1;
-				TouchState.upFlags &= ~1;
+				TouchState.pressFlags &= ~TouchState.PRESS_0;
+				TouchState.downFlags &= ~TouchState.PRESS_0;
+				TouchState.upFlags &= ~TouchState.PRESS_0;
 			}
 		}
 	}
@@ -385,7 +385,7 @@ public final class GameUtils {
 		}
 	}
 
-	public static void showRateDialog() {
+	public static void showLanguageDialog() {
 		Control.instance.runOnUiThread(new LanguageDialog());
 	}
 
@@ -424,7 +424,7 @@ public final class GameUtils {
 		Prefs.commitEdit();
 	}
 
-	private static void loadLanguageName() {
+	private static void loadLanguageCode() {
 		langCode = Control.instance.getString(R.string.STRING_LANG);
 	}
 }

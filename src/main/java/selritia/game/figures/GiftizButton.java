@@ -1,6 +1,5 @@
 package selritia.game.figures;
 
-import android.content.Context;
 import android.graphics.Canvas;
 
 import com.purplebrain.giftiz.sdk.b_2;
@@ -40,24 +39,24 @@ public final class GiftizButton {
 	 * that, new positions are ignored. initButtons must have run first. Every state is centred
 	 * using the first image's size.
 	 */
-	public static void drawButton( Canvas gr, int adX, int adY) {
+	public static void drawButton( Canvas gr, int x, int y) {
 		if ( (buttonX == 0) || (buttonY == 0) ) {
-			buttonX = adX;
-			buttonY = adY;
+			buttonX = x;
+			buttonY = y;
 		}
 		if ( buttonState != -1 ) 
 			buttons[buttonState].drawAnchored(gr, buttonX - (buttons[0].width >> 1), buttonY - (buttons[0].height >> 1), 0);
 	}
 
-	static void showAd() {
+	static void missionComplete() {
 		b_2.c(Control.instance);
 	}
 	
-	static void hideAd() {
+	static void onResume() {
 		b_2.a(Control.instance);
 	}
 	
-	static void refreshAd() {
+	static void onPause() {
 		b_2.b(Control.instance);
 	}
 	
@@ -87,7 +86,7 @@ public final class GiftizButton {
 		com.purplebrain.giftiz.sdk.f status;
 		if (!com.purplebrain.giftiz.sdk.b.a_2.a())
 			status = com.purplebrain.giftiz.sdk.f.ButtonInvisible;
-		else if (com.purplebrain.giftiz.sdk.b.f.a((Context) control))
+		else if (com.purplebrain.giftiz.sdk.b.f.a(control))
 			status = com.purplebrain.giftiz.sdk.f.ButtonWarning;
 		else if (com.purplebrain.giftiz.sdk.b.h.e(control))
 			status = com.purplebrain.giftiz.sdk.f.ButtonBadge;

@@ -1,6 +1,7 @@
 package selritia.game.figures;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
@@ -54,10 +55,8 @@ public final class ScrollableText {
 	public final void reset() {
 		lineCount = 0;
 		lines = null;
-		lineCount = 0;
 		hoverIndex = 0;
 		wrappedLines = null;
-		lines = null;
 		selectedLine = -1;
 		visible = false;
 		
@@ -108,10 +107,10 @@ public final class ScrollableText {
 		
 		hoverIndex = -1;
 		// The scroll bar is drawn only when this test holds.
-		boolean waitForFill = ( Math.abs(scroller.maxOffset) > scroller.bounds.height() );
+		boolean overflows = ( Math.abs(scroller.maxOffset) > scroller.bounds.height() );
 		
 		// Scroll bar, drawn only when the text overflows its area
-		if ( waitForFill ) {
+		if ( overflows ) {
 			int barHeight = textAreaHeight - upArrowY - downArrowY - barWidth;
 			// Maps the scroll distance into the bar length. The offset is zero or negative, hence
 			// abs.
@@ -124,8 +123,7 @@ public final class ScrollableText {
 				barLocation = barTop;
 			
 			int handleTop = Math.max(0, Math.min(barHeight, barLocation));
-			// hoverIndex is -1 here, which as an ARGB colour is opaque white.
-			GameView.paint.setColor( hoverIndex );
+			GameView.paint.setColor( Color.WHITE );
 			
 			canvas.drawLine( right - (barWidth * 2 + barWidth) / 2, top + upArrowY, right - (barWidth * 2 + barWidth) / 2, bottom - downArrowY, GameView.paint);
 			canvas.drawRect( right - barWidth * 2, top + upArrowY + handleTop, right - barWidth, top + upArrowY + handleTop + barWidth, GameView.paint);
@@ -134,15 +132,15 @@ public final class ScrollableText {
 			FigurePages.styleFill = GameView.paint.getStyle();
 			GameView.paint.setStyle( Paint.Style.STROKE );
 			GameView.paint.setStrokeWidth( 4 );
-			GameView.paint.setColor( 0xFF000000 );
+			GameView.paint.setColor( Color.BLACK );
 			
 			canvas.drawRect( right - barWidth * 2, top + upArrowY + handleTop, right - barWidth, top + upArrowY + handleTop + barWidth, GameView.paint);
 			
 			GameView.paint.setStyle( FigurePages.styleFill );
 			
-			// In state 8, a handle within 2 pixels of the bar's end counts as reading to the end.
+			// In CREDITS, a handle within 2 pixels of the bar's end counts as reading to the end.
 			// This runs on every frame spent there.
-			if ( ( ScreenManager.currentState == 8 ) && (handleTop >= ( barHeight - 2 ) ))
+			if ( ( ScreenManager.currentState == ScreenManager.CREDITS ) && (handleTop >= ( barHeight - 2 ) ))
 			    AchievementManager.unlock("read_about");
 		}
 		
