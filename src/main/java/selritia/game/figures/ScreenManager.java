@@ -1034,10 +1034,10 @@ public final class ScreenManager
 	
 			// Four columns at fifths of the width. Example: a width of 1000 puts them at 200, 400,
 			// 600 and 800.
-			int europeX = GameView.screenWidth / 5;
-			int asiaX = europeX * 2;
-			int africaX = europeX * 3;
-			int americasX = europeX * 4;
+			int rankX = GameView.screenWidth / 5;
+			int playerX = rankX * 2;
+			int countryX = rankX * 3;
+			int scoreX = rankX * 4;
 
 			if (!offlineMode) {
 				if (HighscoreClient.getInstance().highscores == null) {
@@ -1058,10 +1058,10 @@ public final class ScreenManager
 					
 					GameView.paint.setColor(0xFF000000);
 					
-					surface.drawText(Control.instance.getString(R.string.HIGHSCORE_RANK), europeX, y, GameView.paint);
-					surface.drawText(Control.instance.getString(R.string.HIGHSCORE_PLAYER), asiaX, y, GameView.paint);
-					surface.drawText(Control.instance.getString(R.string.HIGHSCORE_COUNTRY), africaX, y, GameView.paint);
-					surface.drawText(Control.instance.getString(R.string.HIGHSCORE_SCORE), americasX, y, GameView.paint);
+					surface.drawText(Control.instance.getString(R.string.HIGHSCORE_RANK), rankX, y, GameView.paint);
+					surface.drawText(Control.instance.getString(R.string.HIGHSCORE_PLAYER), playerX, y, GameView.paint);
+					surface.drawText(Control.instance.getString(R.string.HIGHSCORE_COUNTRY), countryX, y, GameView.paint);
+					surface.drawText(Control.instance.getString(R.string.HIGHSCORE_SCORE), scoreX, y, GameView.paint);
 	
 					y += (int)GameView.paint.getTextSize()*2;
 					
@@ -1073,13 +1073,13 @@ public final class ScreenManager
 						if (highscoreEntry.isCurrentPlayer) GameView.paint.setColor(0xFFFF0000);
 						else GameView.paint.setColor(0xFF000000);
 						
-						surface.drawText(highscoreEntry.ranking, europeX, y, GameView.paint);
-						surface.drawText(highscoreEntry.name, asiaX, y, GameView.paint);
-						surface.drawText(highscoreEntry.country, africaX, y, GameView.paint);
+						surface.drawText(highscoreEntry.ranking, rankX, y, GameView.paint);
+						surface.drawText(highscoreEntry.name, playerX, y, GameView.paint);
+						surface.drawText(highscoreEntry.country, countryX, y, GameView.paint);
 						GameView.paint.setTextAlign(Paint.Align.RIGHT);
 						// Scores are right-aligned to the right edge of the centered SCORE header,
-						// which is americasX plus half that header's width.
-						surface.drawText(highscoreEntry.score, americasX+((int)GameView.paint.measureText(Control.instance.getString(R.string.HIGHSCORE_SCORE))>>1), y, GameView.paint);
+						// which is scoreX plus half that header's width.
+						surface.drawText(highscoreEntry.score, scoreX+((int)GameView.paint.measureText(Control.instance.getString(R.string.HIGHSCORE_SCORE))>>1), y, GameView.paint);
 						GameView.paint.setTextAlign(Paint.Align.CENTER);
 						y += GameView.paint.getTextSize();
 						GameView.paint.setColor(FigurePages.savedColor);
