@@ -54,7 +54,7 @@ public final class ScreenManager
 	public static TextRenderer scoreFont; 
 	public static TextRenderer buttonFont;
 	public static TextRenderer labelFont; 
-	public static TextRenderer largeFont; 
+	public static TextRenderer hintFont; 
 	public static BitmapFont fontManager;
 
 	public static Sprite titleImage;
@@ -67,9 +67,9 @@ public final class ScreenManager
 	static Tween shaker; 
 	
 	//FONT SIZE CHANGE 
-	public static int smallFontSize = GameView.scaleToDesign(20);
-	public static int largeFontSize = GameView.scaleToDesign(60);
-	public static int mediumFontSize = GameView.scaleToDesign(14);
+	public static int titleFontSize = GameView.scaleToDesign(20);
+	public static int menuFontSize = GameView.scaleToDesign(60);
+	public static int scoreFontSize = GameView.scaleToDesign(14);
 	public static int buttonFontSize = GameView.scaleToDesign(40);
 	public static int labelFontSize = GameView.scaleToDesign(14);
 	public static int hintFontSize = GameView.scaleToDesign(14);
@@ -148,17 +148,17 @@ public final class ScreenManager
 			fontManager = BitmapFont.loadDefault();
 			
 			titleFont = new TextRenderer(); 
-			titleFont.loadFont("fonts_ttf/garamond_Bold.TTF",  smallFontSize);
+			titleFont.loadFont("fonts_ttf/garamond_Bold.TTF",  titleFontSize);
 			menuFont = new TextRenderer(); 
-			menuFont.loadFont("fonts_ttf/garamond_Bold.TTF",  largeFontSize);
+			menuFont.loadFont("fonts_ttf/garamond_Bold.TTF",  menuFontSize);
 			scoreFont = new TextRenderer(); 
-			scoreFont.loadFont("fonts_ttf/garamond_Bold.TTF",  mediumFontSize);
+			scoreFont.loadFont("fonts_ttf/garamond_Bold.TTF",  scoreFontSize);
 			labelFont = new TextRenderer(); 
 			labelFont.loadFont("fonts_ttf/garamond_Bold.TTF",  labelFontSize);
 			buttonFont = new TextRenderer(); 
 			buttonFont.loadFont("fonts_ttf/garamond_Bold.TTF",  buttonFontSize);
-			largeFont = new TextRenderer(); 
-			largeFont.loadFont("fonts_ttf/garamond_Bold.TTF",  hintFontSize);
+			hintFont = new TextRenderer(); 
+			hintFont.loadFont("fonts_ttf/garamond_Bold.TTF",  hintFontSize);
 
 			SoundPlayer.loadSound(0, false);
 			SoundPlayer.loadSound(1, false);	
@@ -242,8 +242,8 @@ public final class ScreenManager
 			// New sizes only affect renderers loaded after this point. The fonts loaded in
 			// CHID_LOGO keep the sizes they were built with.
 			if(GameView.narrowScreen){
-				smallFontSize = GameView.scaleToDesign(50);
-				mediumFontSize = GameView.scaleToDesign(40);
+				titleFontSize = GameView.scaleToDesign(50);
+				scoreFontSize = GameView.scaleToDesign(40);
 				
 			}
 				
