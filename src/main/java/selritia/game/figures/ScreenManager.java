@@ -46,7 +46,7 @@ public final class ScreenManager
 	public static int nextState = -1; 
 	public static int returnState = -1;
 	
-	public static Sprite background = null; 
+	public static Sprite logoSprite = null; 
 	public static int elapsedTime = 0;
 
 	public static TextRenderer titleFont; 
@@ -138,12 +138,12 @@ public final class ScreenManager
 	{
 		switch(state)
 		{
-		// The background Sprite is created only here. TUNIC_LOGO calls load() on this same object,
+		// The logo Sprite is created only here. TUNIC_LOGO calls load() on this same object,
 		// so CHID_LOGO must be entered before TUNIC_LOGO.
 		case CHID_LOGO:
 			GameUtils.hideOverlay();
-			background = new Sprite();
-			background.loadImage(18);
+			logoSprite = new Sprite();
+			logoSprite.loadImage(18);
 			
 			fontManager = BitmapFont.loadDefault();
 			
@@ -173,7 +173,7 @@ public final class ScreenManager
 			GameUtils.hideOverlay();
 			// Reuses the Sprite built in CHID_LOGO. It is null again after MAIN_MENU has been
 			// entered.
-			background.loadImage(25);
+			logoSprite.loadImage(25);
 			break;
 		case LOADING:
 		
@@ -479,7 +479,7 @@ public final class ScreenManager
 		// going back through CHID_LOGO.
 		case MAIN_MENU:
 			GameUtils.showOverlay();
-			background = null;
+			logoSprite = null;
 			PocketChangeHelper.showPendingNotification();
 
 			break;
@@ -933,14 +933,14 @@ public final class ScreenManager
 	
 		case CHID_LOGO:
 			surface.drawColor(0xFFFFFFFF);
-			background.drawAnchored(surface, GameView.halfWidth, GameView.halfHeight, 3);
+			logoSprite.drawAnchored(surface, GameView.halfWidth, GameView.halfHeight, 3);
 
 			break; 
 			
 		case TUNIC_LOGO:
 
 			surface.drawColor(0xFFFFFFFF);
-			background.drawAnchored(surface, GameView.halfWidth, GameView.halfHeight, 3);
+			logoSprite.drawAnchored(surface, GameView.halfWidth, GameView.halfHeight, 3);
 		
 			break; 
 			
