@@ -58,9 +58,9 @@ public final class ScreenManager
 	public static BitmapFont fontManager;
 
 	public static Sprite titleImage;
-	public static Sprite menuButton;
+	public static Sprite infoButton;
 	public static Sprite headerImage = null, footerImage = null, titleSprite = null;
-	public static Sprite soundButton = null, musicButton = null, toggleOnImage, toggleOffImage, aboutImage = null, bookImage = null, creditsImage = null;
+	public static Sprite soundButton = null, musicButton = null, toggleOnImage, toggleOffImage, aboutImage = null, bookImage = null, offersImage = null;
 	public static Sprite languageBadge; 
 	public static ScrollableText aboutPanel; 
 	
@@ -85,7 +85,7 @@ public final class ScreenManager
 	static ProgressDialog loadingDialog;
 	static Achievement achievementEntry;
 
-	public static int[] soundRect = new int[4], toggleRect = new int[4];
+	public static int[] infoRect = new int[4], toggleRect = new int[4];
 	public static Sprite subtitleSprite = null;
 	
 	static int touchSlop = GameView.scaleToDesign(35);
@@ -95,18 +95,18 @@ public final class ScreenManager
 		
 	static int[] subtitleRect = new int[4];
 	public static Sprite helpSprite = null;
-	static int[]  helpRect = new int[4], aboutRect = new int[4];
+	static int[]  helpRect = new int[4], leaderboardRect = new int[4];
 	
-	public static Sprite aboutSprite=null;
-	static int[]  rankingRect = new int[4];
-	public static Sprite rankingSprite = null;
+	public static Sprite leaderboardSprite=null;
+	static int[]  achievementsRect = new int[4];
+	public static Sprite achievementsSprite = null;
 	static int[]  creditsRect = new int[4];
 	
 	static int[]  unusedArray = new int[11];
 	public static int[]  exitRect = new int[4];
 	public static int[]  highscoreRect = new int[4];
-	static int[]  shareRect = new int[4];
-	public static Sprite exitButton, highscoreButton, shareButton = null;
+	static int[]  languageRect = new int[4];
+	public static Sprite exitButton, highscoreButton, languageButton = null;
 	
 	static boolean languageChanged= false, touchReleased= false, exitRequested=false, offlineMode=false, forceDialog=false;	
 	static int pageIndex = 1, downloadProgress = 100;
@@ -305,15 +305,15 @@ public final class ScreenManager
 			titleRect[3] = titleRect[1] + languageBadge.height;
 			
 
-			menuButton=new Sprite();
-			menuButton.loadImage(249);
+			infoButton=new Sprite();
+			infoButton.loadImage(249);
 			
 			// Every rect is {left, top, right, bottom} in screen pixels. The buttons stack upward
 			// from this one, each separated by half of verticalSlop.
-			soundRect[0]=GameView.scaleToDesign(20);
-			soundRect[1] = GameView.screenHeight - verticalSlop;
-			soundRect[2] = soundRect[0]+menuButton.width;
-			soundRect[3] = soundRect[1]+menuButton.height;
+			infoRect[0]=GameView.scaleToDesign(20);
+			infoRect[1] = GameView.screenHeight - verticalSlop;
+			infoRect[2] = infoRect[0]+infoButton.width;
+			infoRect[3] = infoRect[1]+infoButton.height;
 	
 
 			toggleOnImage=new Sprite();
@@ -321,56 +321,56 @@ public final class ScreenManager
 			toggleOffImage=new Sprite();
 			toggleOffImage.loadImage(251);
 			
-			toggleRect[0]=soundRect[0];
-			toggleRect[1]=soundRect[1]-toggleOnImage.height-(verticalSlop>>1);
+			toggleRect[0]=infoRect[0];
+			toggleRect[1]=infoRect[1]-toggleOnImage.height-(verticalSlop>>1);
 			toggleRect[2]=toggleRect[0]+toggleOnImage.width;
 			toggleRect[3]=toggleRect[1]+toggleOnImage.height;
 			
 			if(GameView.showFooterButton){
 				creditsRect[0]=GameView.screenWidth-footerImage.width-GameView.scaleToDesign(20);
-				creditsRect[1]=soundRect[1];
+				creditsRect[1]=infoRect[1];
 				creditsRect[2]=creditsRect[0]+footerImage.width;
 				creditsRect[3]=creditsRect[1]+footerImage.height;
 				
 			}else{
-				creditsRect[1]=GameView.screenHeight-GameView.scaleToDesign(20)-headerImage.height-menuButton.height;
+				creditsRect[1]=GameView.screenHeight-GameView.scaleToDesign(20)-headerImage.height-infoButton.height;
 			}	
 			
 			subtitleSprite = new Sprite();
 			subtitleSprite.loadImage(29);
 			
 			subtitleRect[0] = GameView.scaleToDesign(20);
-			subtitleRect[1] = creditsRect[1]-menuButton.height-subtitleSprite.height;
+			subtitleRect[1] = creditsRect[1]-infoButton.height-subtitleSprite.height;
 			subtitleRect[2] = subtitleRect[0]+subtitleSprite.width;
 			subtitleRect[3] = subtitleRect[1]+subtitleSprite.height;
 			
 			
-			creditsImage=new Sprite();
-			creditsImage.loadImage(252);
+			offersImage=new Sprite();
+			offersImage.loadImage(252);
 		
-			aboutSprite = new Sprite();
-			aboutSprite.loadImage(31);
+			leaderboardSprite = new Sprite();
+			leaderboardSprite.loadImage(31);
 			
-			aboutRect[0] = soundRect[0];
-			aboutRect[1] = toggleRect[1]-aboutSprite.height-(verticalSlop>>1);
-			aboutRect[2] = aboutRect[0] + aboutSprite.width;
-			aboutRect[3] = aboutRect[1] + aboutSprite.height;
+			leaderboardRect[0] = infoRect[0];
+			leaderboardRect[1] = toggleRect[1]-leaderboardSprite.height-(verticalSlop>>1);
+			leaderboardRect[2] = leaderboardRect[0] + leaderboardSprite.width;
+			leaderboardRect[3] = leaderboardRect[1] + leaderboardSprite.height;
 			
-			rankingSprite = new Sprite();
-			rankingSprite.loadImage(30);
+			achievementsSprite = new Sprite();
+			achievementsSprite.loadImage(30);
 			
-			rankingRect[0] = soundRect[0];
-			rankingRect[1] = aboutRect[1]-rankingSprite.height-(verticalSlop>>1);
-			rankingRect[2] = rankingRect[0] + rankingSprite.width;
-			rankingRect[3] = rankingRect[1] + rankingSprite.height;
+			achievementsRect[0] = infoRect[0];
+			achievementsRect[1] = leaderboardRect[1]-achievementsSprite.height-(verticalSlop>>1);
+			achievementsRect[2] = achievementsRect[0] + achievementsSprite.width;
+			achievementsRect[3] = achievementsRect[1] + achievementsSprite.height;
 			
 			
 			
 			helpSprite = new Sprite();
 			helpSprite.loadImage(28);
 			
-			helpRect[0] = soundRect[0];
-			helpRect[1] = aboutRect[1] - menuButton.height - helpSprite.height;
+			helpRect[0] = infoRect[0];
+			helpRect[1] = leaderboardRect[1] - infoButton.height - helpSprite.height;
 			helpRect[2] = helpRect[0] + helpSprite.width;
 			helpRect[3] = helpRect[1] + helpSprite.height;
 			
@@ -390,13 +390,13 @@ public final class ScreenManager
 			highscoreRect[2] = highscoreRect[0]+highscoreButton.width;
 			highscoreRect[3] = highscoreRect[1]+highscoreButton.height;
 			
-			shareButton = new Sprite();
-			shareButton.loadImage(39);
+			languageButton = new Sprite();
+			languageButton.loadImage(39);
 			
-			shareRect[0] = GameView.screenWidth - shareButton.width - GameView.scaleToDesign(20);
-			shareRect[1] = toggleRect[1];
-			shareRect[2] = shareRect[0]+shareButton.width;
-			shareRect[3] = shareRect[1]+shareButton.height;
+			languageRect[0] = GameView.screenWidth - languageButton.width - GameView.scaleToDesign(20);
+			languageRect[1] = toggleRect[1];
+			languageRect[2] = languageRect[0]+languageButton.width;
+			languageRect[3] = languageRect[1]+languageButton.height;
 			
 			
 			if(!GameUtils.premiumActive)	{
@@ -661,8 +661,8 @@ public final class ScreenManager
 			
 			// These buttons test downX/downY, where the press began, and the ones further on test
 			// currentX/currentY. Every hit area is widened by touchSlop on all sides.
-			if (((TouchState.moveFlags&1)!=0) && TouchState.downX[0]>(aboutRect[0]-touchSlop) && TouchState.downX[0]<(aboutRect[2]+touchSlop) 
-					&& TouchState.downY[0]>(aboutRect[1]-touchSlop) && TouchState.downY[0]<(aboutRect[3]+touchSlop)) {
+			if (((TouchState.moveFlags&1)!=0) && TouchState.downX[0]>(leaderboardRect[0]-touchSlop) && TouchState.downX[0]<(leaderboardRect[2]+touchSlop) 
+					&& TouchState.downY[0]>(leaderboardRect[1]-touchSlop) && TouchState.downY[0]<(leaderboardRect[3]+touchSlop)) {
 
 				FigurePages.totalStars();
 				LeaderboardHelper.connect();
@@ -673,8 +673,8 @@ public final class ScreenManager
 				return;
 			}
 			
-			else if (((TouchState.moveFlags&1)!=0) &&  TouchState.downX[0]>(GameView.screenWidth-creditsImage.width-GameView.scaleToDesign(20)-touchSlop) && 
-					TouchState.downX[0]<(GameView.screenWidth - GameView.scaleToDesign(20)+touchSlop) && TouchState.downY[0]<(aboutRect[1]-touchSlop) && TouchState.downY[0]>((aboutRect[1]-creditsImage.height)/2)-touchSlop){
+			else if (((TouchState.moveFlags&1)!=0) &&  TouchState.downX[0]>(GameView.screenWidth-offersImage.width-GameView.scaleToDesign(20)-touchSlop) && 
+					TouchState.downX[0]<(GameView.screenWidth - GameView.scaleToDesign(20)+touchSlop) && TouchState.downY[0]<(leaderboardRect[1]-touchSlop) && TouchState.downY[0]>((leaderboardRect[1]-offersImage.height)/2)-touchSlop){
 				
 				// Marks the next touch release as consumed, so it does not quit the app from the
 				// menu.
@@ -684,17 +684,17 @@ public final class ScreenManager
 				return;
 			}
 			
-			else if (((TouchState.moveFlags&1)!=0) &&  TouchState.downX[0]>(rankingRect[0]-touchSlop) && 
-			TouchState.downX[0]<(rankingRect[2]+touchSlop) && TouchState.downY[0]>(rankingRect[1]-touchSlop) && TouchState.downY[0]<(rankingRect[3]+touchSlop)) {
+			else if (((TouchState.moveFlags&1)!=0) &&  TouchState.downX[0]>(achievementsRect[0]-touchSlop) && 
+			TouchState.downX[0]<(achievementsRect[2]+touchSlop) && TouchState.downY[0]>(achievementsRect[1]-touchSlop) && TouchState.downY[0]<(achievementsRect[3]+touchSlop)) {
 
 				AchievementManager.resetAll();
 				return;
 			}
 			
 			else if (((TouchState.moveFlags&1)!=0) &&  
-					TouchState.downX[0]>shareRect[0] - touchSlop && TouchState.downX[0]<(shareRect[2]) +touchSlop
-					&& TouchState.downY[0]>shareRect[1] - touchSlop && 
-					TouchState.downY[0]<shareRect[3] + touchSlop){
+					TouchState.downX[0]>languageRect[0] - touchSlop && TouchState.downX[0]<(languageRect[2]) +touchSlop
+					&& TouchState.downY[0]>languageRect[1] - touchSlop && 
+					TouchState.downY[0]<languageRect[3] + touchSlop){
 							
 				GameUtils.showRateDialog();
 				return;
@@ -706,15 +706,15 @@ public final class ScreenManager
 				// all return early.
 				int menuSlop=GameView.screenHeight-GameView.scaleToDesign(20);
 				if(GameView.showFooterButton){
-					int footerSlop=GameView.screenHeight-GameView.scaleToDesign(20)-footerImage.height-headerImage.height-menuButton.height;
+					int footerSlop=GameView.screenHeight-GameView.scaleToDesign(20)-footerImage.height-headerImage.height-infoButton.height;
 					if (TouchState.currentX[0]>creditsRect[0]-touchSlop && TouchState.currentX[0]<(creditsRect[2])+touchSlop && 
 							TouchState.currentY[0]>creditsRect[1]-touchSlop &&	TouchState.currentY[0]<(creditsRect[3])+touchSlop){
 						FigurePages.totalStars();
 						Control.instance.runOnUiThread(new ShareRunnable());
 					}
 				}
-				if (TouchState.currentX[0]>soundRect[0]-touchSlop && TouchState.currentX[0]<(soundRect[2])+touchSlop && 
-						TouchState.currentY[0]>soundRect[1]-touchSlop &&	TouchState.currentY[0]<(soundRect[3])+touchSlop){
+				if (TouchState.currentX[0]>infoRect[0]-touchSlop && TouchState.currentX[0]<(infoRect[2])+touchSlop && 
+						TouchState.currentY[0]>infoRect[1]-touchSlop &&	TouchState.currentY[0]<(infoRect[3])+touchSlop){
 					
 					// On release in CREDITS the game goes back to FILE_XML, which replays the menu
 					// music and resets the shake before passing on to MAIN_MENU.
@@ -964,13 +964,13 @@ public final class ScreenManager
 			// Menu buttons are hidden while the book shakes, and their hit tests are skipped by
 			// the early return in update.
 			if(!shakeActive){
-				menuButton.drawAnchored(surface, soundRect[0], soundRect[1], 0);
+				infoButton.drawAnchored(surface, infoRect[0], infoRect[1], 0);
 				if(SoundPlayer.enabled==true){
 					toggleOnImage.drawAnchored(surface, toggleRect[0], toggleRect[1],0);
 				}else{
 					toggleOffImage.drawAnchored(surface, toggleRect[0], toggleRect[1],0);
 				}
-				GiftizButton.drawButton(surface, GameView.screenWidth-(GiftizButton.buttons[0].width>>1) - GameView.scaleToDesign(20), aboutRect[1]+(GiftizButton.buttons[0].height>>1));
+				GiftizButton.drawButton(surface, GameView.screenWidth-(GiftizButton.buttons[0].width>>1) - GameView.scaleToDesign(20), leaderboardRect[1]+(GiftizButton.buttons[0].height>>1));
 				
 				
 			}
@@ -980,18 +980,18 @@ public final class ScreenManager
 			if(!shakeActive){
 
 				if(GameView.showFooterButton){
-					int footerSlop=GameView.screenHeight-GameView.scaleToDesign(20)-footerImage.height-headerImage.height-menuButton.height;
+					int footerSlop=GameView.screenHeight-GameView.scaleToDesign(20)-footerImage.height-headerImage.height-infoButton.height;
 					footerImage.drawAnchored(surface, creditsRect[0], creditsRect[1],0);
 				}
 				
 				
 				
 				
-				creditsImage.drawAnchored(surface, GameView.screenWidth- creditsImage.width - GameView.scaleToDesign(20), aboutRect[1] /2, 2);
+				offersImage.drawAnchored(surface, GameView.screenWidth- offersImage.width - GameView.scaleToDesign(20), leaderboardRect[1] /2, 2);
 				
-				aboutSprite.drawAnchored(surface, aboutRect[0], aboutRect[1],0);
-			    rankingSprite.drawAnchored(surface, rankingRect[0], rankingRect[1],0);
-			    shareButton.drawAnchored(surface, shareRect[0], shareRect[1],0);
+				leaderboardSprite.drawAnchored(surface, leaderboardRect[0], leaderboardRect[1],0);
+			    achievementsSprite.drawAnchored(surface, achievementsRect[0], achievementsRect[1],0);
+			    languageButton.drawAnchored(surface, languageRect[0], languageRect[1],0);
 			}
 			
 			ScreenFade.draw(surface);
