@@ -20,7 +20,7 @@ public class GameView extends View {
 	public static int halfHeight;
 	public static boolean soundOn = true;
 	public static boolean musicOn = true;
-	public static boolean showFooterButton = true;
+	public static boolean showShareButton = true;
 	public static boolean narrowScreen = false;
 	public static int pendingFlags = 0;
 	public static String language = "EN";

@@ -59,7 +59,7 @@ public final class ScreenManager
 
 	public static Sprite titleImage;
 	public static Sprite infoButton;
-	public static Sprite headerImage = null, footerImage = null, titleSprite = null;
+	public static Sprite headerImage = null, shareButton = null, titleSprite = null;
 	public static Sprite soundButton = null, musicButton = null, toggleOnImage, toggleOffImage, aboutImage = null, bookImage = null, offersImage = null;
 	public static Sprite languageBadge; 
 	public static ScrollableText aboutPanel; 
@@ -100,7 +100,7 @@ public final class ScreenManager
 	public static Sprite leaderboardSprite=null;
 	static int[]  achievementsRect = new int[4];
 	public static Sprite achievementsSprite = null;
-	static int[]  creditsRect = new int[4];
+	static int[]  shareRect = new int[4];
 	
 	static int[]  unusedArray = new int[11];
 	public static int[]  exitRect = new int[4];
@@ -232,8 +232,8 @@ public final class ScreenManager
 
 			headerImage = new Sprite(); 
 			headerImage.loadImage(27);
-			footerImage = new Sprite(); 
-			footerImage.loadImage(23);
+			shareButton = new Sprite(); 
+			shareButton.loadImage(23);
 
 			soundButton = new Sprite(); 
 			soundButton.loadImage(24);
@@ -326,21 +326,21 @@ public final class ScreenManager
 			toggleRect[2]=toggleRect[0]+toggleOnImage.width;
 			toggleRect[3]=toggleRect[1]+toggleOnImage.height;
 			
-			if(GameView.showFooterButton){
-				creditsRect[0]=GameView.screenWidth-footerImage.width-GameView.scaleToDesign(20);
-				creditsRect[1]=infoRect[1];
-				creditsRect[2]=creditsRect[0]+footerImage.width;
-				creditsRect[3]=creditsRect[1]+footerImage.height;
+			if(GameView.showShareButton){
+				shareRect[0]=GameView.screenWidth-shareButton.width-GameView.scaleToDesign(20);
+				shareRect[1]=infoRect[1];
+				shareRect[2]=shareRect[0]+shareButton.width;
+				shareRect[3]=shareRect[1]+shareButton.height;
 				
 			}else{
-				creditsRect[1]=GameView.screenHeight-GameView.scaleToDesign(20)-headerImage.height-infoButton.height;
+				shareRect[1]=GameView.screenHeight-GameView.scaleToDesign(20)-headerImage.height-infoButton.height;
 			}	
 			
 			subtitleSprite = new Sprite();
 			subtitleSprite.loadImage(29);
 			
 			subtitleRect[0] = GameView.scaleToDesign(20);
-			subtitleRect[1] = creditsRect[1]-infoButton.height-subtitleSprite.height;
+			subtitleRect[1] = shareRect[1]-infoButton.height-subtitleSprite.height;
 			subtitleRect[2] = subtitleRect[0]+subtitleSprite.width;
 			subtitleRect[3] = subtitleRect[1]+subtitleSprite.height;
 			
@@ -705,10 +705,10 @@ public final class ScreenManager
 				// This block runs only when none of the downX-based buttons above matched. Those
 				// all return early.
 				int menuSlop=GameView.screenHeight-GameView.scaleToDesign(20);
-				if(GameView.showFooterButton){
-					int footerSlop=GameView.screenHeight-GameView.scaleToDesign(20)-footerImage.height-headerImage.height-infoButton.height;
-					if (TouchState.currentX[0]>creditsRect[0]-touchSlop && TouchState.currentX[0]<(creditsRect[2])+touchSlop && 
-							TouchState.currentY[0]>creditsRect[1]-touchSlop &&	TouchState.currentY[0]<(creditsRect[3])+touchSlop){
+				if(GameView.showShareButton){
+					int footerSlop=GameView.screenHeight-GameView.scaleToDesign(20)-shareButton.height-headerImage.height-infoButton.height;
+					if (TouchState.currentX[0]>shareRect[0]-touchSlop && TouchState.currentX[0]<(shareRect[2])+touchSlop && 
+							TouchState.currentY[0]>shareRect[1]-touchSlop &&	TouchState.currentY[0]<(shareRect[3])+touchSlop){
 						FigurePages.totalStars();
 						Control.instance.runOnUiThread(new ShareRunnable());
 					}
@@ -979,9 +979,9 @@ public final class ScreenManager
 			int aboutSlop=GameView.screenHeight-GameView.scaleToDesign(20);
 			if(!shakeActive){
 
-				if(GameView.showFooterButton){
-					int footerSlop=GameView.screenHeight-GameView.scaleToDesign(20)-footerImage.height-headerImage.height-infoButton.height;
-					footerImage.drawAnchored(surface, creditsRect[0], creditsRect[1],0);
+				if(GameView.showShareButton){
+					int footerSlop=GameView.screenHeight-GameView.scaleToDesign(20)-shareButton.height-headerImage.height-infoButton.height;
+					shareButton.drawAnchored(surface, shareRect[0], shareRect[1],0);
 				}
 				
 				
