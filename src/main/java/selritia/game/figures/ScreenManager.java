@@ -103,10 +103,10 @@ public final class ScreenManager
 	static int[]  shareRect = new int[4];
 	
 	static int[]  unusedArray = new int[11];
-	public static int[]  exitRect = new int[4];
-	public static int[]  highscoreRect = new int[4];
+	public static int[]  editNameRect = new int[4];
+	public static int[]  reloadRect = new int[4];
 	static int[]  languageRect = new int[4];
-	public static Sprite exitButton, highscoreButton, languageButton = null;
+	public static Sprite editNameButton, reloadButton, languageButton = null;
 	
 	static boolean languageChanged= false, touchReleased= false, exitRequested=false, offlineMode=false, forceDialog=false;	
 	static int pageIndex = 1, downloadProgress = 100;
@@ -374,21 +374,21 @@ public final class ScreenManager
 			helpRect[2] = helpRect[0] + helpSprite.width;
 			helpRect[3] = helpRect[1] + helpSprite.height;
 			
-			exitButton = new Sprite();
-			exitButton.loadImage(37);
+			editNameButton = new Sprite();
+			editNameButton.loadImage(37);
 			
-			exitRect[0] = GameView.screenWidth - exitButton.width-GameView.scaleToDesign(10);
-			exitRect[1] = GameView.screenHeight - exitButton.height-GameView.scaleToDesign(10);
-			exitRect[2] = exitRect[0] + exitButton.width;
-			exitRect[3] = exitRect[1] + exitButton.height;
+			editNameRect[0] = GameView.screenWidth - editNameButton.width-GameView.scaleToDesign(10);
+			editNameRect[1] = GameView.screenHeight - editNameButton.height-GameView.scaleToDesign(10);
+			editNameRect[2] = editNameRect[0] + editNameButton.width;
+			editNameRect[3] = editNameRect[1] + editNameButton.height;
 			
-			highscoreButton= new Sprite();
-			highscoreButton.loadImage(38);
+			reloadButton= new Sprite();
+			reloadButton.loadImage(38);
 			
-			highscoreRect[0] = highscoreButton.width +GameView.scaleToDesign(10);
-			highscoreRect[1] = GameView.screenHeight - highscoreButton.height - GameView.scaleToDesign(10);
-			highscoreRect[2] = highscoreRect[0]+highscoreButton.width;
-			highscoreRect[3] = highscoreRect[1]+highscoreButton.height;
+			reloadRect[0] = reloadButton.width +GameView.scaleToDesign(10);
+			reloadRect[1] = GameView.screenHeight - reloadButton.height - GameView.scaleToDesign(10);
+			reloadRect[2] = reloadRect[0]+reloadButton.width;
+			reloadRect[3] = reloadRect[1]+reloadButton.height;
 			
 			languageButton = new Sprite();
 			languageButton.loadImage(39);
@@ -795,10 +795,10 @@ public final class ScreenManager
 
 			
 			if((TouchState.moveFlags&1)!=0) {
-				if(TouchState.currentX[0]>(exitRect[0]-GameView.scaleToDesign(20)) && 
-						TouchState.currentX[0]<(exitRect[2]+GameView.scaleToDesign(20)) && 
-						TouchState.currentY[0]>(exitRect[1]-GameView.scaleToDesign(20)) && 
-						TouchState.currentY[0]<(exitRect[3]+GameView.scaleToDesign(20))){
+				if(TouchState.currentX[0]>(editNameRect[0]-GameView.scaleToDesign(20)) && 
+						TouchState.currentX[0]<(editNameRect[2]+GameView.scaleToDesign(20)) && 
+						TouchState.currentY[0]>(editNameRect[1]-GameView.scaleToDesign(20)) && 
+						TouchState.currentY[0]<(editNameRect[3]+GameView.scaleToDesign(20))){
 					
 					// offlineMode is raised only for the duration of showOfflineMessage, which
 					// acts only when it is true. This forces the name dialog, and the mode is
@@ -811,10 +811,10 @@ public final class ScreenManager
 					offlineMode=false; 
 					return;
 				} 
-				else if(TouchState.currentX[0]>(highscoreRect[0]-GameView.scaleToDesign(20)) && 
-						TouchState.currentX[0]<(highscoreRect[2]+GameView.scaleToDesign(20)) && 
-						TouchState.currentY[0]>(highscoreRect[1]-GameView.scaleToDesign(20)) && 
-						TouchState.currentY[0]<(highscoreRect[3]+GameView.scaleToDesign(20))){
+				else if(TouchState.currentX[0]>(reloadRect[0]-GameView.scaleToDesign(20)) && 
+						TouchState.currentX[0]<(reloadRect[2]+GameView.scaleToDesign(20)) && 
+						TouchState.currentY[0]>(reloadRect[1]-GameView.scaleToDesign(20)) && 
+						TouchState.currentY[0]<(reloadRect[3]+GameView.scaleToDesign(20))){
 		
 					pendingState = TRANSITION;
 					nextState=LEVEL_INTERMISSION;
@@ -1105,8 +1105,8 @@ public final class ScreenManager
 				}
 			
 			
-			exitButton.drawAnchored(surface, exitRect[0],exitRect[1], 3);
-			highscoreButton.drawAnchored(surface, highscoreRect[0],highscoreRect[1], 3);
+			editNameButton.drawAnchored(surface, editNameRect[0],editNameRect[1], 3);
+			reloadButton.drawAnchored(surface, reloadRect[0],reloadRect[1], 3);
 
 			GameView.paint.setAntiAlias(false);
 			break;

@@ -65,7 +65,7 @@ public class HighscoreTableTest {
 			assertNull(info.getString(HighscoreClient.nameParam, null));
 			assertEquals(ScreenManager.LEVEL_INTERMISSION, ScreenManager.currentState);
 
-			host.tap(ScreenManager.highscoreRect[0], ScreenManager.highscoreRect[1]); // reload post-it
+			host.tap(ScreenManager.reloadRect[0], ScreenManager.reloadRect[1]); // reload post-it
 			dialog = host.dialog();
 			((EditText) shadowOf(dialog).getView()).setText("Ann");
 			host.click(dialog, DialogInterface.BUTTON_POSITIVE);
@@ -82,7 +82,7 @@ public class HighscoreTableTest {
 			host.screen("highscore_table");
 			assertTrue("player's row drawn in red", redPixels(GameHost.shot()) > 50);
 
-			host.tap(ScreenManager.exitRect[0], ScreenManager.exitRect[1]); // edit post-it
+			host.tap(ScreenManager.editNameRect[0], ScreenManager.editNameRect[1]); // edit post-it
 			dialog = host.dialog();
 			assertEquals(Control.instance.getString(R.string.HIGHSCORE_NAME_EDIT), shadowOf(dialog).getMessage());
 			dialog.cancel();
