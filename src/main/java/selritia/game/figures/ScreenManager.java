@@ -57,10 +57,10 @@ public final class ScreenManager
 	public static TextRenderer hintFont; 
 	public static BitmapFont fontManager;
 
-	public static Sprite titleImage;
+	public static Sprite playIcon;
 	public static Sprite infoButton;
 	public static Sprite headerImage = null, shareButton = null, titleSprite = null;
-	public static Sprite soundButton = null, musicButton = null, toggleOnImage, toggleOffImage, aboutImage = null, bookImage = null, offersImage = null;
+	public static Sprite facebookIcon = null, exitIcon = null, toggleOnImage, toggleOffImage, aboutImage = null, bookImage = null, offersImage = null;
 	public static Sprite languageBadge; 
 	public static ScrollableText aboutPanel; 
 	
@@ -94,8 +94,8 @@ public final class ScreenManager
 	static boolean unusedFlag=false;
 		
 	static int[] subtitleRect = new int[4];
-	public static Sprite helpSprite = null;
-	static int[]  helpRect = new int[4], leaderboardRect = new int[4];
+	public static Sprite categoryIcon = null;
+	static int[]  categoryRect = new int[4], leaderboardRect = new int[4];
 	
 	public static Sprite leaderboardSprite=null;
 	static int[]  achievementsRect = new int[4];
@@ -235,8 +235,8 @@ public final class ScreenManager
 			shareButton = new Sprite(); 
 			shareButton.loadImage(23);
 
-			soundButton = new Sprite(); 
-			soundButton.loadImage(24);
+			facebookIcon = new Sprite(); 
+			facebookIcon.loadImage(24);
 			
 			
 			// New sizes only affect renderers loaded after this point. The fonts loaded in
@@ -257,8 +257,8 @@ public final class ScreenManager
 			Prefs.closePrefs();
 						
 			FigurePages.onPause();
-			musicButton = new Sprite(); 
-			musicButton.loadImage(40);
+			exitIcon = new Sprite(); 
+			exitIcon.loadImage(40);
 			
 			
 			languageBadge = new Sprite(); 
@@ -296,7 +296,7 @@ public final class ScreenManager
 			int verticalSlop = (GameView.screenHeight  - Control.logicalHeight)/5;
 			
 			//MAIN TITLE
-			titleImage = new Sprite(); titleImage.loadImage(248);
+			playIcon = new Sprite(); playIcon.loadImage(248);
 
 			titleRect[0] = GameView.halfWidth -(languageBadge.width >> 1);
 			titleRect[1] = GameView.halfHeight -(languageBadge.height >> 1);
@@ -366,13 +366,13 @@ public final class ScreenManager
 			
 			
 			
-			helpSprite = new Sprite();
-			helpSprite.loadImage(28);
+			categoryIcon = new Sprite();
+			categoryIcon.loadImage(28);
 			
-			helpRect[0] = infoRect[0];
-			helpRect[1] = leaderboardRect[1] - infoButton.height - helpSprite.height;
-			helpRect[2] = helpRect[0] + helpSprite.width;
-			helpRect[3] = helpRect[1] + helpSprite.height;
+			categoryRect[0] = infoRect[0];
+			categoryRect[1] = leaderboardRect[1] - infoButton.height - categoryIcon.height;
+			categoryRect[2] = categoryRect[0] + categoryIcon.width;
+			categoryRect[3] = categoryRect[1] + categoryIcon.height;
 			
 			editNameButton = new Sprite();
 			editNameButton.loadImage(37);
