@@ -74,12 +74,12 @@ public class Control
     }
 
     /**
-     * Back only raises the release flag that the game loop reads, so the activity is never
+     * Back only raises the back flag that the game loop reads, so the activity is never
      * finished by the system here.
      */
     @Override
     public void onBackPressed() {
-        ScreenManager.touchReleased = true;
+        ScreenManager.backRequested = true;
     }
 
     /**
@@ -187,7 +187,7 @@ public class Control
     @Override
     public boolean onKeyUp(int paramInt, KeyEvent paramKeyEvent) {
         if (paramInt == KeyEvent.KEYCODE_BACK) {
-            ScreenManager.touchReleased = true;
+            ScreenManager.backRequested = true;
             return true;
         }
         return super.onKeyUp(paramInt, paramKeyEvent);

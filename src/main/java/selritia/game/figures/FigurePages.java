@@ -718,12 +718,12 @@ public final class FigurePages
 	    {
 	            case 0:
 	            	// Everything below in this case runs only while started is false. The first
-	            	// released touch opens ExitConfirmDialog, totals the stars and sets started,
+	            	// back request opens ExitConfirmDialog, totals the stars and sets started,
 	            	// and no later frame enters this block again.
 	            	if(!started) {
-	            	 if (ScreenManager.touchReleased) {
+	            	 if (ScreenManager.backRequested) {
 	            			Control.instance.runOnUiThread(new ExitConfirmDialog());
-	            			 ScreenManager.touchReleased = false;
+	            			 ScreenManager.backRequested = false;
 	            			 started = true;
 	            			 totalStars();
 	            	        }

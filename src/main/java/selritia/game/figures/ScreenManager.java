@@ -76,7 +76,7 @@ public final class ScreenManager
 
 	
 	public static boolean spareFlag = false; 
-	public static boolean backPressed = false;
+	public static boolean skipNextBack = false;
 
 	public static int spareIndex = -1, spareCount = 0; 
 	
@@ -108,7 +108,7 @@ public final class ScreenManager
 	static int[]  languageRect = new int[4];
 	public static Sprite editNameButton, reloadButton, languageButton = null;
 	
-	static boolean languageChanged= false, touchReleased= false, exitRequested=false, offlineMode=false, forceDialog=false;	
+	static boolean languageChanged= false, backRequested= false, exitRequested=false, offlineMode=false, forceDialog=false;	
 	static int pageIndex = 1, downloadProgress = 100;
 	static boolean dialogShowing = false;
 	static boolean giftizClicked = false;
@@ -654,7 +654,7 @@ public final class ScreenManager
 			if (shakeActive&&shaker!=null && !shaker.isFinished()) {
 				shaker.step();
 				// This return, and the ones after each button below, leave update() before
-				// finishFrame, the dialog timer, touch-release handling and the state switch. Any
+				// finishFrame, the dialog timer, back handling and the state switch. Any
 				// pendingState set before returning stays queued until an update reaches the end.
 				if (!shaker.isFinished()) return;
 			}
@@ -676,9 +676,9 @@ public final class ScreenManager
 			else if (((TouchState.moveFlags&1)!=0) &&  TouchState.downX[0]>(GameView.screenWidth-offersImage.width-GameView.scaleToDesign(20)-touchSlop) && 
 					TouchState.downX[0]<(GameView.screenWidth - GameView.scaleToDesign(20)+touchSlop) && TouchState.downY[0]<(leaderboardRect[1]-touchSlop) && TouchState.downY[0]>((leaderboardRect[1]-offersImage.height)/2)-touchSlop){
 				
-				// Marks the next touch release as consumed, so it does not quit the app from the
+				// Marks the next back request as consumed, so it does not quit the app from the
 				// menu.
-				backPressed = true; 
+				skipNextBack = true; 
 				
 				PocketChangeHelper.openShop();
 				return;
@@ -716,7 +716,7 @@ public final class ScreenManager
 				if (TouchState.currentX[0]>infoRect[0]-touchSlop && TouchState.currentX[0]<(infoRect[2])+touchSlop && 
 						TouchState.currentY[0]>infoRect[1]-touchSlop &&	TouchState.currentY[0]<(infoRect[3])+touchSlop){
 					
-					// On release in CREDITS the game goes back to FILE_XML, which replays the menu
+					// On back in CREDITS the game goes back to FILE_XML, which replays the menu
 					// music and resets the shake before passing on to MAIN_MENU.
 					pendingState = TRANSITION;
 					nextState=CREDITS;
@@ -786,9 +786,9 @@ public final class ScreenManager
 			
 			
 
-			// Checked before the release is consumed at the end of update, so a touch also closes
+			// Checked before the back request is consumed at the end of update, so a touch also closes
 			// the loading dialog and stops the rank download.
-			if (touchReleased) {
+			if (backRequested) {
 				if(loadingDialog!=null) loadingDialog.dismiss();
 				HttpHelper.abortGet();
 			}
@@ -830,10 +830,10 @@ public final class ScreenManager
 
 			
 			if((TouchState.moveFlags&1)!=0) {
-				// Any touch with positive coordinates marks a release, and the end of update then
+				// Any touch with positive coordinates counts as a back request, and the end of update then
 				// returns to returnState.
 				if(TouchState.currentX[0]>0 && TouchState.currentY[0]>0){
-					touchReleased = true;
+					backRequested = true;
 							
 				}
 			}
@@ -877,12 +877,12 @@ public final class ScreenManager
 			Control.instance.finish();
 		}
 		
-		// A release is handled once per frame. In MAIN_MENU it quits unless backPressed absorbs
+		// A back request is handled once per frame. In MAIN_MENU it quits unless skipNextBack absorbs
 		// it. In other screens it goes back to returnState, except INGAME, which handles its own
 		// input.
-		if (touchReleased) {
-			if (backPressed) 
-				backPressed = false;
+		if (backRequested) {
+			if (skipNextBack) 
+				skipNextBack = false;
 			else if (currentState==MAIN_MENU){
 				AdManager.showInterstitial();
 				exitRequested=true;
@@ -897,7 +897,7 @@ public final class ScreenManager
 				}
 				if(currentState != INGAME)pendingState = returnState;
 			}
-			touchReleased=false;
+			backRequested=false;
 		}
 		
 		// previousState has to be saved before setState, which overwrites currentState.
