@@ -29,7 +29,7 @@ public final class FigurePages
     public static Sprite rightFigureTop, rightFigureMiddle, rightFigureBottom;
     // Plano de fundo do livro aberto
     public static Sprite bookBackground;
-    public static Sprite unusedSprite;
+    public static Sprite bookSprite;
     public static Sprite bookmarkSprite;
     public static Sprite woodBackground;
     public static Sprite correctSprite;

@@ -440,9 +440,9 @@ public final class ScreenManager
 			
 			}
 
-			if(FigurePages.unusedSprite == null){
-				FigurePages.unusedSprite = new Sprite();
-				FigurePages.unusedSprite.loadImageFile("book.png");
+			if(FigurePages.bookSprite == null){
+				FigurePages.bookSprite = new Sprite();
+				FigurePages.bookSprite.loadImageFile("book.png");
 			
 			}
 			if(FigurePages.bookmarkSprite == null){
@@ -463,7 +463,7 @@ public final class ScreenManager
 			if(shaker == null)shaker = new Tween(); 
 			// The tween value is added to the book's and the badge's x when drawn. Restarting it
 			// here resets the shake each time the menu is re-entered through FILE_XML.
-			shaker.start(0, (FigurePages.unusedSprite.width >> 1), 750);
+			shaker.start(0, (FigurePages.bookSprite.width >> 1), 750);
 			GiftizButton.updateButtonState();
 			FigurePages.cursorX = -1; 
 			SoundPlayer.pauseSounds(false);
@@ -644,10 +644,10 @@ public final class ScreenManager
 			
 			// A touch inside the book's bounds starts the shake. At 682 the game only moves to
 			// INGAME once the tween has finished.
-			if (((TouchState.moveFlags&1)!=0) && TouchState.currentX[0]>(GameView.halfWidth - FigurePages.unusedSprite.width / 2) 
-					&& TouchState.currentX[0]<(GameView.halfWidth + FigurePages.unusedSprite.width / 2)
-					&& TouchState.currentY[0]>(GameView.halfHeight - (FigurePages.unusedSprite.height >> 1)) 
-					&& TouchState.currentY[0]<(GameView.halfHeight + (FigurePages.unusedSprite.height >> 1))){
+			if (((TouchState.moveFlags&1)!=0) && TouchState.currentX[0]>(GameView.halfWidth - FigurePages.bookSprite.width / 2) 
+					&& TouchState.currentX[0]<(GameView.halfWidth + FigurePages.bookSprite.width / 2)
+					&& TouchState.currentY[0]>(GameView.halfHeight - (FigurePages.bookSprite.height >> 1)) 
+					&& TouchState.currentY[0]<(GameView.halfHeight + (FigurePages.bookSprite.height >> 1))){
 						shakeActive=true;
 			}
 			
@@ -958,7 +958,7 @@ public final class ScreenManager
 			
 			FigurePages.woodBackground.drawAnchored(surface, GameView.halfWidth, GameView.halfHeight, 3);
 			// Both the book and the badge shift by the tween value, so they shake together.
-			FigurePages.unusedSprite.drawAnchored(surface, GameView.halfWidth-(FigurePages.unusedSprite.width >> 1)+shaker.getValue(), GameView.halfHeight, 2);
+			FigurePages.bookSprite.drawAnchored(surface, GameView.halfWidth-(FigurePages.bookSprite.width >> 1)+shaker.getValue(), GameView.halfHeight, 2);
 			languageBadge.drawAnchored(surface, GameView.halfWidth+shaker.getValue(), GameView.halfHeight, 3);
 			
 			// Menu buttons are hidden while the book shakes, and their hit tests are skipped by
@@ -1002,7 +1002,7 @@ public final class ScreenManager
 			surface.drawColor(0xFF000000);
 
 			FigurePages.woodBackground.drawAnchored(surface, GameView.halfWidth, GameView.halfHeight, 3);
-			FigurePages.unusedSprite.drawAnchored(surface, GameView.halfWidth-(FigurePages.unusedSprite.width >> 1)+shaker.getValue(), GameView.halfHeight, 2);
+			FigurePages.bookSprite.drawAnchored(surface, GameView.halfWidth-(FigurePages.bookSprite.width >> 1)+shaker.getValue(), GameView.halfHeight, 2);
 			
 			aboutPanel.draw(surface);
 			
