@@ -644,7 +644,7 @@ public final class ScreenManager
 			
 			// A touch inside the book's bounds starts the shake. At 682 the game only moves to
 			// INGAME once the tween has finished.
-			if (((TouchState.moveFlags&1)!=0) && TouchState.currentX[0]>(GameView.halfWidth - FigurePages.bookSprite.width / 2) 
+			if (((TouchState.moveFlags&TouchState.PRESS_0)!=0) && TouchState.currentX[0]>(GameView.halfWidth - FigurePages.bookSprite.width / 2) 
 					&& TouchState.currentX[0]<(GameView.halfWidth + FigurePages.bookSprite.width / 2)
 					&& TouchState.currentY[0]>(GameView.halfHeight - (FigurePages.bookSprite.height >> 1)) 
 					&& TouchState.currentY[0]<(GameView.halfHeight + (FigurePages.bookSprite.height >> 1))){
@@ -661,7 +661,7 @@ public final class ScreenManager
 			
 			// These buttons test downX/downY, where the press began, and the ones further on test
 			// currentX/currentY. Every hit area is widened by touchSlop on all sides.
-			if (((TouchState.moveFlags&1)!=0) && TouchState.downX[0]>(leaderboardRect[0]-touchSlop) && TouchState.downX[0]<(leaderboardRect[2]+touchSlop) 
+			if (((TouchState.moveFlags&TouchState.PRESS_0)!=0) && TouchState.downX[0]>(leaderboardRect[0]-touchSlop) && TouchState.downX[0]<(leaderboardRect[2]+touchSlop) 
 					&& TouchState.downY[0]>(leaderboardRect[1]-touchSlop) && TouchState.downY[0]<(leaderboardRect[3]+touchSlop)) {
 
 				FigurePages.totalStars();
@@ -673,7 +673,7 @@ public final class ScreenManager
 				return;
 			}
 			
-			else if (((TouchState.moveFlags&1)!=0) &&  TouchState.downX[0]>(GameView.screenWidth-offersImage.width-GameView.scaleToDesign(20)-touchSlop) && 
+			else if (((TouchState.moveFlags&TouchState.PRESS_0)!=0) &&  TouchState.downX[0]>(GameView.screenWidth-offersImage.width-GameView.scaleToDesign(20)-touchSlop) && 
 					TouchState.downX[0]<(GameView.screenWidth - GameView.scaleToDesign(20)+touchSlop) && TouchState.downY[0]<(leaderboardRect[1]-touchSlop) && TouchState.downY[0]>((leaderboardRect[1]-offersImage.height)/2)-touchSlop){
 				
 				// Marks the next back request as consumed, so it does not quit the app from the
@@ -684,14 +684,14 @@ public final class ScreenManager
 				return;
 			}
 			
-			else if (((TouchState.moveFlags&1)!=0) &&  TouchState.downX[0]>(achievementsRect[0]-touchSlop) && 
+			else if (((TouchState.moveFlags&TouchState.PRESS_0)!=0) &&  TouchState.downX[0]>(achievementsRect[0]-touchSlop) && 
 			TouchState.downX[0]<(achievementsRect[2]+touchSlop) && TouchState.downY[0]>(achievementsRect[1]-touchSlop) && TouchState.downY[0]<(achievementsRect[3]+touchSlop)) {
 
 				AchievementManager.resetAll();
 				return;
 			}
 			
-			else if (((TouchState.moveFlags&1)!=0) &&  
+			else if (((TouchState.moveFlags&TouchState.PRESS_0)!=0) &&  
 					TouchState.downX[0]>languageRect[0] - touchSlop && TouchState.downX[0]<(languageRect[2]) +touchSlop
 					&& TouchState.downY[0]>languageRect[1] - touchSlop && 
 					TouchState.downY[0]<languageRect[3] + touchSlop){
@@ -700,7 +700,7 @@ public final class ScreenManager
 				return;
 			}
 			
-			else if ((TouchState.moveFlags&1)!=0)
+			else if ((TouchState.moveFlags&TouchState.PRESS_0)!=0)
 			{
 				// This block runs only when none of the downX-based buttons above matched. Those
 				// all return early.
@@ -760,7 +760,7 @@ public final class ScreenManager
 	
 		case CREDITS:
 			aboutPanel.update();
-			if ((TouchState.moveFlags&1)!=0 &&  
+			if ((TouchState.moveFlags&TouchState.PRESS_0)!=0 &&  
 					TouchState.currentX[0]>(GameView.screenWidth-aboutImage.width>>1) && TouchState.currentX[0]<(GameView.screenWidth+aboutImage.width>>1) &&
 					TouchState.currentY[0]<GameView.halfHeight) {
 				
@@ -794,7 +794,7 @@ public final class ScreenManager
 			}
 
 			
-			if((TouchState.moveFlags&1)!=0) {
+			if((TouchState.moveFlags&TouchState.PRESS_0)!=0) {
 				if(TouchState.currentX[0]>(editNameRect[0]-GameView.scaleToDesign(20)) && 
 						TouchState.currentX[0]<(editNameRect[2]+GameView.scaleToDesign(20)) && 
 						TouchState.currentY[0]>(editNameRect[1]-GameView.scaleToDesign(20)) && 
@@ -829,7 +829,7 @@ public final class ScreenManager
 			
 
 			
-			if((TouchState.moveFlags&1)!=0) {
+			if((TouchState.moveFlags&TouchState.PRESS_0)!=0) {
 				// Any touch with positive coordinates counts as a back request, and the end of update then
 				// returns to returnState.
 				if(TouchState.currentX[0]>0 && TouchState.currentY[0]>0){
