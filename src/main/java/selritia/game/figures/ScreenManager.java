@@ -3,6 +3,7 @@ package selritia.game.figures;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 
@@ -932,14 +933,14 @@ public final class ScreenManager
 			break; 	
 	
 		case CHID_LOGO:
-			surface.drawColor(0xFFFFFFFF);
+			surface.drawColor(Color.WHITE);
 			logoSprite.drawAnchored(surface, GameView.halfWidth, GameView.halfHeight, 3);
 
 			break; 
 			
 		case TUNIC_LOGO:
 
-			surface.drawColor(0xFFFFFFFF);
+			surface.drawColor(Color.WHITE);
 			logoSprite.drawAnchored(surface, GameView.halfWidth, GameView.halfHeight, 3);
 		
 			break; 
@@ -954,7 +955,7 @@ public final class ScreenManager
 		case MAIN_MENU:
 		case TRANSITION:
 			
-			surface.drawColor(0xFF000000);
+			surface.drawColor(Color.BLACK);
 			
 			FigurePages.woodBackground.drawAnchored(surface, GameView.halfWidth, GameView.halfHeight, 3);
 			// Both the book and the badge shift by the tween value, so they shake together.
@@ -999,7 +1000,7 @@ public final class ScreenManager
 			break; 
 			
 		case CREDITS:
-			surface.drawColor(0xFF000000);
+			surface.drawColor(Color.BLACK);
 
 			FigurePages.woodBackground.drawAnchored(surface, GameView.halfWidth, GameView.halfHeight, 3);
 			FigurePages.bookSprite.drawAnchored(surface, GameView.halfWidth-(FigurePages.bookSprite.width >> 1)+shaker.getValue(), GameView.halfHeight, 2);
@@ -1018,7 +1019,7 @@ public final class ScreenManager
 		case LEVEL_INTERMISSION:
 			
 			GameView.paint.setAntiAlias(true);
-			surface.drawColor(0xFF000000);
+			surface.drawColor(Color.BLACK);
 			FigurePages.woodBackground.drawAnchored(surface, GameView.halfWidth,GameView.halfHeight, 3);
 			
 			// The open-book sprite is loaded on first draw of this screen and kept afterwards.
@@ -1056,7 +1057,7 @@ public final class ScreenManager
 					// size 20 start at centerY - 100.
 					y = GameView.halfHeight-  (HighscoreClient.getInstance().highscores.size()>>1)*(int)GameView.paint.getTextSize();
 					
-					GameView.paint.setColor(0xFF000000);
+					GameView.paint.setColor(Color.BLACK);
 					
 					surface.drawText(Control.instance.getString(R.string.HIGHSCORE_RANK), rankX, y, GameView.paint);
 					surface.drawText(Control.instance.getString(R.string.HIGHSCORE_PLAYER), playerX, y, GameView.paint);
@@ -1070,8 +1071,8 @@ public final class ScreenManager
 						// The color is saved so each row can highlight the current player in red
 						// and then restore the previous color.
 						FigurePages.savedColor = GameView.paint.getColor();
-						if (highscoreEntry.isCurrentPlayer) GameView.paint.setColor(0xFFFF0000);
-						else GameView.paint.setColor(0xFF000000);
+						if (highscoreEntry.isCurrentPlayer) GameView.paint.setColor(Color.RED);
+						else GameView.paint.setColor(Color.BLACK);
 						
 						surface.drawText(highscoreEntry.ranking, rankX, y, GameView.paint);
 						surface.drawText(highscoreEntry.name, playerX, y, GameView.paint);
@@ -1093,14 +1094,14 @@ public final class ScreenManager
 			//Check if loading failed: 1 is success, 100 still loading, and offline nothing is loaded
 				if (!offlineMode && downloadProgress != 1 && downloadProgress != 100) {
 					y += GameView.paint.getTextSize();
-					GameView.paint.setColor(0xFF000000);
+					GameView.paint.setColor(Color.BLACK);
 
 					surface.drawText(Control.instance.getString(R.string.HIGHSCORE_ERROR_DEFAULT), GameView.halfWidth - GameView.paint.measureText(Control.instance.getString(R.string.HIGHSCORE_ERROR_DEFAULT)) / 2, y + GameView.paint.getTextSize(), GameView.paint);
 				}
 				y += GameView.paint.getTextSize();
 
 				if (blinkOn) {
-					GameView.paint.setColor(0xFF000000);
+					GameView.paint.setColor(Color.BLACK);
 					surface.drawText(Control.instance.getString(R.string.STRING_TOUCH_TO_CONTINUE_1), GameView.halfWidth - GameView.paint.measureText(Control.instance.getString(R.string.STRING_TOUCH_TO_CONTINUE_1)) / 2, y + GameView.paint.getTextSize(), GameView.paint);
 				}
 			
