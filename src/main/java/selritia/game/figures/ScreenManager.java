@@ -705,9 +705,7 @@ public final class ScreenManager
 			{
 				// This block runs only when none of the downX-based buttons above matched. Those
 				// all return early.
-				int menuSlop=GameView.screenHeight-GameView.scaleToDesign(20);
 				if(GameView.showShareButton){
-					int footerSlop=GameView.screenHeight-GameView.scaleToDesign(20)-shareButton.height-headerImage.height-infoButton.height;
 					if (TouchState.currentX[0]>shareRect[0]-touchSlop && TouchState.currentX[0]<(shareRect[2])+touchSlop && 
 							TouchState.currentY[0]>shareRect[1]-touchSlop &&	TouchState.currentY[0]<(shareRect[3])+touchSlop){
 						FigurePages.totalStars();
@@ -949,7 +947,6 @@ public final class ScreenManager
 			
 		case LOADING:
 		case FILE_XML:
-			Control.instance.getString(R.string.STRING_LOADING);
 			break;
 
 		case MAIN_MENU:
@@ -977,11 +974,9 @@ public final class ScreenManager
 			}
 			
 			
-			int aboutSlop=GameView.screenHeight-GameView.scaleToDesign(20);
 			if(!shakeActive){
 
 				if(GameView.showShareButton){
-					int footerSlop=GameView.screenHeight-GameView.scaleToDesign(20)-shareButton.height-headerImage.height-infoButton.height;
 					shareButton.drawAnchored(surface, shareRect[0], shareRect[1],0);
 				}
 				
