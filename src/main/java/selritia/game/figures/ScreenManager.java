@@ -643,7 +643,7 @@ public final class ScreenManager
 			}
 			GiftizButton.handleButtonTouch();
 			
-			// A touch inside the book's bounds starts the shake. At 682 the game only moves to
+			// A touch inside the book's bounds starts the shake. Further on, the game only moves to
 			// INGAME once the tween has finished.
 			if (((TouchState.moveFlags&TouchState.PRESS_0)!=0) && TouchState.currentX[0]>(GameView.halfWidth - FigurePages.bookSprite.width / 2) 
 					&& TouchState.currentX[0]<(GameView.halfWidth + FigurePages.bookSprite.width / 2)
@@ -871,7 +871,7 @@ public final class ScreenManager
 			
 		GameUtils.checkClose();
 		
-		// exitRequested is set at 809, after this check, so finish() runs on the following update.
+		// exitRequested is set further down, after this check, so finish() runs on the following update.
 		if (exitRequested) {
 			Control.instance.finish();
 		}
