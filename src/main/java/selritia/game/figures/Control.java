@@ -122,8 +122,8 @@ public class Control
         // screenHeight.
         GameView.initScreen(display.getWidth(), display.getHeight());
         root.addView(gameView);
-        // Ad keys and AdManager are set up only when GameView.soundOn is true.
-        if (GameView.soundOn) {
+        // Ad keys and AdManager are set up only when GameView.adsOn is true.
+        if (GameView.adsOn) {
             AdKeys.greystripeAdId = "YOUR_GREYSTRIPE_AD_ID";
             AdKeys.tapjoyAppId = "YOUR_TAPJOY_APP_ID";
             AdKeys.tapjoySecretKey = "YOUR_TAPJOY_SECRET_KEY";

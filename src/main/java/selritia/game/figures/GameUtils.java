@@ -199,7 +199,7 @@ public final class GameUtils {
 	 *            the <code>Canvas</code> object for drawing
 	 */
 	public static void draw(Canvas g) {
-		if (overlayShowing && adsEnabled && GameView.soundOn
+		if (overlayShowing && adsEnabled && GameView.adsOn
 				&& overlayWaiting) {
 			// Loaded lazily; update() sets overlay to null when adStep advances, so the next
 			// banner loads on the following draw.

@@ -18,7 +18,7 @@ public class GameView extends View {
 	public static int screenHeight;
 	public static int halfWidth;
 	public static int halfHeight;
-	public static boolean soundOn = true;
+	public static boolean adsOn = true;
 	public static boolean musicOn = true;
 	public static boolean showShareButton = true;
 	public static boolean narrowScreen = false;
