@@ -12,7 +12,7 @@ final class ExitYesListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// The second call clears FLASH_OUT and resets colorAlpha to 350. The net effect is a flash
-		// from full black, and only when musicOn is true.
+		// from full black, and only when flashOn is true.
 		ScreenFade.startFadeOut();
 		ScreenFade.startFadeIn();
 		ScreenManager.setState(3);

@@ -19,7 +19,7 @@ public class GameView extends View {
 	public static int halfWidth;
 	public static int halfHeight;
 	public static boolean adsOn = true;
-	public static boolean musicOn = true;
+	public static boolean flashOn = true;
 	public static boolean showShareButton = true;
 	public static boolean narrowScreen = false;
 	public static int pendingFlags = 0;

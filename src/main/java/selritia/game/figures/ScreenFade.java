@@ -39,7 +39,7 @@ public final static void draw(Canvas canvas)
 {
   if(flags != 0) {
 	  // 0x6 is FLASH_OUT | FLASH_IN. Alpha is 255 * colorAlpha / 350, so colorAlpha 175 gives 127.
-	  if (GameView.musicOn && ((flags & 0x6) != 0))
+	  if (GameView.flashOn && ((flags & 0x6) != 0))
 	  {
 	    int alphaFixed = FixedMath.multiply(FixedMath.toFixed(255), FixedMath.divide(FixedMath.toFixed(colorAlpha), FixedMath.toFixed(FLASH_MODE)));
 	    int alpha = FixedMath.toInt(alphaFixed);
@@ -66,7 +66,7 @@ public final static void draw(Canvas canvas)
 
 public final static void startFadeOut()
 {
-  if (GameView.musicOn) {
+  if (GameView.flashOn) {
     flags |= FLASH_OUT;
     // -5 is ~4, which clears FLASH_IN so the two flash directions never run together.
     flags &= -5;
@@ -79,7 +79,7 @@ public final static void startFadeOut()
 
 public final static void startFadeIn()
 {
-  if (GameView.musicOn) {
+  if (GameView.flashOn) {
     flags |= FLASH_IN;
     flags &= -3;    
     colorAlpha = FLASH_MODE;
@@ -103,7 +103,7 @@ public final static void update()
 	    if (fadeAmount == 0)
 	      flags &= -(BARS_READY + WAIT_DONE + 1);
 	}
-	if (GameView.musicOn) {
+	if (GameView.flashOn) {
 		if ((flags & FADE_IN) != 0) {
 			timer -= FADE_TICK;
 			if (timer <= 0) {
