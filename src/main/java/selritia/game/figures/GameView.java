@@ -42,11 +42,11 @@ public class GameView extends View {
 	 * Maps a Y value from a 480-pixel-high design to this screen. For example, 20 on an
 	 * 800-pixel-high screen gives about 33. At exactly 480 the value passes through unscaled.
 	 */
-	public static int scaleToDesign(int screenY) {
+	public static int scaleToDesign(int designY) {
 		// Scale design Y to screen Y
 		if (480 != screenHeight)
-			screenY = FixedMath.toInt(FixedMath.multiply(FixedMath.toFixed(screenY), FixedMath.divide(FixedMath.toFixed(screenHeight), FixedMath.toFixed(480))));
-		return screenY;
+			designY = FixedMath.toInt(FixedMath.multiply(FixedMath.toFixed(designY), FixedMath.divide(FixedMath.toFixed(screenHeight), FixedMath.toFixed(480))));
+		return designY;
 	}
 	
 	/**
@@ -64,7 +64,7 @@ public class GameView extends View {
 	 * does not. Nothing here clears the flag again.
 	 */
 	public static void initScreen(int screenW, int screenH) {
-		if ( ((float)screenW/(float)screenH) < 1.4 )
+		if ( ((float)screenW/screenH) < 1.4 )
 			narrowScreen = true;
 		paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 		screenWidth = screenW;
