@@ -102,10 +102,8 @@ public class GameView extends View {
 			break;
 		case MotionEvent.ACTION_MOVE:
 			// Touch moved
-			int x1 = (int) event.getX();
-			int y1 = (int) event.getY();
-			TouchState.currentX[0] = x1;
-			TouchState.currentY[0] = y1;
+			TouchState.currentX[0] = (int) event.getX();
+			TouchState.currentY[0] = (int) event.getY();
 			break;
 		// Cancel takes the same path as release, so it also raises moveFlags and can end in a tap.
 		case MotionEvent.ACTION_CANCEL:
