@@ -2,10 +2,14 @@ package selritia.game.figures;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.Context;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Display;
 import android.view.KeyEvent;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import selritia.game.figures.googleiap.BillingRegistry;
@@ -54,11 +58,11 @@ public class Control
      * overwrite each other.
      */
     public static void setStateReady() {
-        GameView.pendingFlags = 2;
+        GameView.pendingFlags = GameView.FLAG_SET_BANNER;
     }
 
     public static void setStateFinished() {
-        GameView.pendingFlags = 3;
+        GameView.pendingFlags = GameView.FLAG_SET_BANNER | GameView.FLAG_SHOW_BANNER;
     }
 
     public static void logPurchaseResult() {
@@ -90,18 +94,17 @@ public class Control
     public void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
         instance = this;
-        // 1 is FEATURE_NO_TITLE. It has to be requested before setContentView.
-        requestWindowFeature(1);
-        // 1024 is FLAG_FULLSCREEN and 512 is FLAG_LAYOUT_NO_LIMITS.
-        getWindow().setFlags(1024, 1024);
-        getWindow().setFlags(512, 512);
+        // It has to be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         display = getWindowManager().getDefaultDisplay();
         float f = getResources().getDisplayMetrics().density;
         // Converts a 320x50 dp area to pixels, rounded to nearest. At density 1.5 this gives 480.5
         // → 480 and 75.5 → 75.
         logicalWidth = (int) (320.0F * f + 0.5F);
         logicalHeight = (int) (f * 50.0F + 0.5F);
-        ActivityManager localActivityManager = (ActivityManager) getSystemService("activity");
+        ActivityManager localActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo localMemoryInfo = new ActivityManager.MemoryInfo();
         localActivityManager.getMemoryInfo(localMemoryInfo);
         freeMemory = localMemoryInfo.availMem;
@@ -129,11 +132,11 @@ public class Control
             AdKeys.tapjoySecretKey = "YOUR_TAPJOY_SECRET_KEY";
             AdKeys.tapjoyCurrencyId = "YOUR_TAPJOY_CURRENCY_ID";
             AdManager.init(this, root, screenMode, screenFlag);
-            GameView.pendingFlags = 2;
+            GameView.pendingFlags = GameView.FLAG_SET_BANNER;
         }
         setContentView(root);
-        // 3 is AudioManager.STREAM_MUSIC, so the volume keys adjust game audio.
-        setVolumeControlStream(3);
+        // The volume keys adjust game audio.
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
         permissionRequester = new FacebookHelper(this, getApplicationContext(), new String[]{"publish_stream"});
         AchievementManager.registerAll();
         RmsBackup.configure(this, "/Android/data/selritia.game.figures/", "ba_bk");
