@@ -36,8 +36,8 @@ public class Control
 
     public RelativeLayout root;
     public static String versionName = null;
-    public static int screenMode = 1;
-    public static int screenFlag = 1;
+    public static int bannerFlags = 1;
+    public static int interstitialFlags = 1;
     public static int pendingAction = 0;
     public static String pendingText = null;
     public static String saveSlot = "0";
@@ -131,7 +131,7 @@ public class Control
             AdKeys.tapjoyAppId = "YOUR_TAPJOY_APP_ID";
             AdKeys.tapjoySecretKey = "YOUR_TAPJOY_SECRET_KEY";
             AdKeys.tapjoyCurrencyId = "YOUR_TAPJOY_CURRENCY_ID";
-            AdManager.init(this, root, screenMode, screenFlag);
+            AdManager.init(this, root, bannerFlags, interstitialFlags);
             GameView.pendingFlags = GameView.FLAG_SET_BANNER;
         }
         setContentView(root);
