@@ -91,23 +91,23 @@ public class Control
      * creates the game thread but does not start it; onStart does that.
      */
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         instance = this;
         // It has to be requested before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         display = getWindowManager().getDefaultDisplay();
-        float f = getResources().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
         // Converts a 320x50 dp area to pixels, rounded to nearest. At density 1.5 this gives 480.5
         // → 480 and 75.5 → 75.
-        logicalWidth = (int) (320.0F * f + 0.5F);
-        logicalHeight = (int) (f * 50.0F + 0.5F);
-        ActivityManager localActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.MemoryInfo localMemoryInfo = new ActivityManager.MemoryInfo();
-        localActivityManager.getMemoryInfo(localMemoryInfo);
-        freeMemory = localMemoryInfo.availMem;
+        logicalWidth = (int) (320.0F * density + 0.5F);
+        logicalHeight = (int) (density * 50.0F + 0.5F);
+        ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        activityManager.getMemoryInfo(memoryInfo);
+        freeMemory = memoryInfo.availMem;
         TouchState.pressFlags = 0;
         TouchState.releaseFlags = 0;
         TouchState.moveFlags = 0;
@@ -181,19 +181,19 @@ public class Control
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is swallowed on key down and acted on only at key up.
-        if (paramInt == KeyEvent.KEYCODE_BACK) return true;
-        else return super.onKeyDown(paramInt, paramKeyEvent);
+        if (keyCode == KeyEvent.KEYCODE_BACK) return true;
+        else return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public boolean onKeyUp(int paramInt, KeyEvent paramKeyEvent) {
-        if (paramInt == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             ScreenManager.backRequested = true;
             return true;
         }
-        return super.onKeyUp(paramInt, paramKeyEvent);
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override
