@@ -249,10 +249,7 @@ public class Control
         long lastSecond = 0L;
         running = true;
         ScreenManager.start();
-        tickTime = System.currentTimeMillis();
         tickTime = 0L;
-        getSystemService("activity");
-        new ActivityManager.MemoryInfo();
         // game loop, one frame about every 33 ms
         while (running) {
             long frameStart = System.currentTimeMillis();
