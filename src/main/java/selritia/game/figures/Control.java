@@ -2,10 +2,14 @@ package selritia.game.figures;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.Context;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Display;
 import android.view.KeyEvent;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import selritia.game.figures.googleiap.BillingRegistry;
@@ -32,8 +36,8 @@ public class Control
 
     public RelativeLayout root;
     public static String versionName = null;
-    public static int screenMode = 1;
-    public static int screenFlag = 1;
+    public static int bannerFlags = 1;
+    public static int interstitialFlags = 1;
     public static int pendingAction = 0;
     public static String pendingText = null;
     public static String saveSlot = "0";
@@ -54,11 +58,11 @@ public class Control
      * overwrite each other.
      */
     public static void setStateReady() {
-        GameView.pendingFlags = 2;
+        GameView.pendingFlags = GameView.FLAG_SET_BANNER;
     }
 
     public static void setStateFinished() {
-        GameView.pendingFlags = 3;
+        GameView.pendingFlags = GameView.FLAG_SET_BANNER | GameView.FLAG_SHOW_BANNER;
     }
 
     public static void logPurchaseResult() {
@@ -74,12 +78,12 @@ public class Control
     }
 
     /**
-     * Back only raises the release flag that the game loop reads, so the activity is never
+     * Back only raises the back flag that the game loop reads, so the activity is never
      * finished by the system here.
      */
     @Override
     public void onBackPressed() {
-        ScreenManager.touchReleased = true;
+        ScreenManager.backRequested = true;
     }
 
     /**
@@ -87,24 +91,23 @@ public class Control
      * creates the game thread but does not start it; onStart does that.
      */
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         instance = this;
-        // 1 is FEATURE_NO_TITLE. It has to be requested before setContentView.
-        requestWindowFeature(1);
-        // 1024 is FLAG_FULLSCREEN and 512 is FLAG_LAYOUT_NO_LIMITS.
-        getWindow().setFlags(1024, 1024);
-        getWindow().setFlags(512, 512);
+        // It has to be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         display = getWindowManager().getDefaultDisplay();
-        float f = getResources().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
         // Converts a 320x50 dp area to pixels, rounded to nearest. At density 1.5 this gives 480.5
         // → 480 and 75.5 → 75.
-        logicalWidth = (int) (320.0F * f + 0.5F);
-        logicalHeight = (int) (f * 50.0F + 0.5F);
-        ActivityManager localActivityManager = (ActivityManager) getSystemService("activity");
-        ActivityManager.MemoryInfo localMemoryInfo = new ActivityManager.MemoryInfo();
-        localActivityManager.getMemoryInfo(localMemoryInfo);
-        freeMemory = localMemoryInfo.availMem;
+        logicalWidth = (int) (320.0F * density + 0.5F);
+        logicalHeight = (int) (density * 50.0F + 0.5F);
+        ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        activityManager.getMemoryInfo(memoryInfo);
+        freeMemory = memoryInfo.availMem;
         TouchState.pressFlags = 0;
         TouchState.downFlags = 0;
         TouchState.upFlags = 0;
@@ -128,12 +131,12 @@ public class Control
             AdKeys.tapjoyAppId = "YOUR_TAPJOY_APP_ID";
             AdKeys.tapjoySecretKey = "YOUR_TAPJOY_SECRET_KEY";
             AdKeys.tapjoyCurrencyId = "YOUR_TAPJOY_CURRENCY_ID";
-            AdManager.init(this, root, screenMode, screenFlag);
-            GameView.pendingFlags = 2;
+            AdManager.init(this, root, bannerFlags, interstitialFlags);
+            GameView.pendingFlags = GameView.FLAG_SET_BANNER;
         }
         setContentView(root);
-        // 3 is AudioManager.STREAM_MUSIC, so the volume keys adjust game audio.
-        setVolumeControlStream(3);
+        // The volume keys adjust game audio.
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
         permissionRequester = new FacebookHelper(this, getApplicationContext(), new String[]{"publish_stream"});
         AchievementManager.registerAll();
         RmsBackup.configure(this, "/Android/data/selritia.game.figures/", "ba_bk");
@@ -178,19 +181,19 @@ public class Control
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is swallowed on key down and acted on only at key up.
-        if (paramInt == KeyEvent.KEYCODE_BACK) return true;
-        else return super.onKeyDown(paramInt, paramKeyEvent);
+        if (keyCode == KeyEvent.KEYCODE_BACK) return true;
+        else return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public boolean onKeyUp(int paramInt, KeyEvent paramKeyEvent) {
-        if (paramInt == KeyEvent.KEYCODE_BACK) {
-            ScreenManager.touchReleased = true;
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            ScreenManager.backRequested = true;
             return true;
         }
-        return super.onKeyUp(paramInt, paramKeyEvent);
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override
@@ -246,10 +249,7 @@ public class Control
         long lastSecond = 0L;
         running = true;
         ScreenManager.start();
-        tickTime = System.currentTimeMillis();
         tickTime = 0L;
-        getSystemService("activity");
-        new ActivityManager.MemoryInfo();
         // game loop, one frame about every 33 ms
         while (running) {
             long frameStart = System.currentTimeMillis();

@@ -720,9 +720,9 @@ public final class FigurePages
 	            	// back press opens ExitConfirmDialog, totals the stars and sets exitDialogOpen,
 	            	// and no later frame enters this block until the dialog is answered.
 	            	if(!exitDialogOpen) {
-	            	 if (ScreenManager.touchReleased) {
+	            	 if (ScreenManager.backRequested) {
 	            			Control.instance.runOnUiThread(new ExitConfirmDialog());
-	            			 ScreenManager.touchReleased = false;
+	            			 ScreenManager.backRequested = false;
 	            			 exitDialogOpen = true;
 	            			 totalStars();
 	            	        }

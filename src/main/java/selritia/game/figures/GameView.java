@@ -19,7 +19,7 @@ public class GameView extends View {
 	public static int halfWidth;
 	public static int halfHeight;
 	public static boolean soundOn = true;
-	public static boolean musicOn = true;
+	public static boolean flashOn = true;
 	public static boolean showFooterButton = true;
 	public static boolean narrowScreen = false;
 	public static int pendingFlags = 0;
@@ -42,11 +42,11 @@ public class GameView extends View {
 	 * Maps a Y value from a 480-pixel-high design to this screen. For example, 20 on an
 	 * 800-pixel-high screen gives about 33. At exactly 480 the value passes through unscaled.
 	 */
-	public static int scaleToDesign(int screenY) {
+	public static int scaleToDesign(int designY) {
 		// Scale design Y to screen Y
 		if (480 != screenHeight)
-			screenY = FixedMath.toInt(FixedMath.multiply(FixedMath.toFixed(screenY), FixedMath.divide(FixedMath.toFixed(screenHeight), FixedMath.toFixed(480))));
-		return screenY;
+			designY = FixedMath.toInt(FixedMath.multiply(FixedMath.toFixed(designY), FixedMath.divide(FixedMath.toFixed(screenHeight), FixedMath.toFixed(480))));
+		return designY;
 	}
 	
 	/**
@@ -64,7 +64,7 @@ public class GameView extends View {
 	 * does not. Nothing here clears the flag again.
 	 */
 	public static void initScreen(int screenW, int screenH) {
-		if ( ((float)screenW/(float)screenH) < 1.4 )
+		if ( ((float)screenW/screenH) < 1.4 )
 			narrowScreen = true;
 		paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 		screenWidth = screenW;
@@ -102,10 +102,8 @@ public class GameView extends View {
 			break;
 		case MotionEvent.ACTION_MOVE:
 			// Touch moved
-			int x1 = (int) event.getX();
-			int y1 = (int) event.getY();
-			TouchState.currentX[0] = x1;
-			TouchState.currentY[0] = y1;
+			TouchState.currentX[0] = (int) event.getX();
+			TouchState.currentY[0] = (int) event.getY();
 			break;
 		// Cancel takes the same path as release, so it also raises upFlags and can end in a tap.
 		case MotionEvent.ACTION_CANCEL:

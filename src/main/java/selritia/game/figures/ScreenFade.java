@@ -40,7 +40,7 @@ public final static void draw(Canvas canvas)
 {
   if(flags != 0) {
 	  // Alpha is 255 * colorAlpha / 350, so colorAlpha 175 gives 127.
-	  if (GameView.musicOn && ((flags & (FLASH_OUT | FLASH_IN)) != 0))
+	  if (GameView.flashOn && ((flags & (FLASH_OUT | FLASH_IN)) != 0))
 	  {
 	    int alpha = FixedMath.toInt(FixedMath.multiply(FixedMath.toFixed(255), FixedMath.divide(FixedMath.toFixed(colorAlpha), FixedMath.toFixed(FLASH_DURATION))));
 	    // Alpha is at least 1 while a flash bit is set.
@@ -66,7 +66,7 @@ public final static void draw(Canvas canvas)
 
 public final static void startFadeOut()
 {
-  if (GameView.musicOn) {
+  if (GameView.flashOn) {
     flags |= FLASH_OUT;
     // Clearing FLASH_IN keeps the two flash directions from running together.
     flags &= ~FLASH_IN;
@@ -79,7 +79,7 @@ public final static void startFadeOut()
 
 public final static void startFadeIn()
 {
-  if (GameView.musicOn) {
+  if (GameView.flashOn) {
     flags |= FLASH_IN;
     flags &= ~FLASH_OUT;    
     colorAlpha = FLASH_DURATION;
@@ -103,7 +103,7 @@ public final static void update()
 	    if (fadeAmount == 0)
 	      flags &= -(BARS_READY + BARS_SHRINK + 1);
 	}
-	if (GameView.musicOn) {
+	if (GameView.flashOn) {
 		if ((flags & WAIT) != 0) {
 			timer -= FADE_TICK;
 			if (timer <= 0) {

@@ -3,6 +3,7 @@ package selritia.game.figures;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 
@@ -46,7 +47,7 @@ public final class ScreenManager
 	public static int nextState = -1; 
 	public static int returnState = -1;
 	
-	public static Sprite background = null; 
+	public static Sprite logoSprite = null; 
 	public static int elapsedTime = 0;
 
 	public static TextRenderer titleFont; 
@@ -54,29 +55,29 @@ public final class ScreenManager
 	public static TextRenderer scoreFont; 
 	public static TextRenderer buttonFont;
 	public static TextRenderer labelFont; 
-	public static TextRenderer largeFont; 
+	public static TextRenderer hintFont; 
 	public static BitmapFont fontManager;
 
-	public static Sprite titleImage;
-	public static Sprite menuButton;
-	public static Sprite headerImage = null, footerImage = null, titleSprite = null;
-	public static Sprite soundButton = null, musicButton = null, toggleOnImage, toggleOffImage, aboutImage = null, bookImage = null, creditsImage = null;
+	public static Sprite playIcon;
+	public static Sprite infoButton;
+	public static Sprite headerImage = null, shareButton = null, titleSprite = null;
+	public static Sprite facebookIcon = null, exitIcon = null, toggleOnImage, toggleOffImage, aboutImage = null, bookImage = null, offersImage = null;
 	public static Sprite languageBadge; 
 	public static ScrollableText aboutPanel; 
 	
 	static Tween shaker; 
 	
 	//FONT SIZE CHANGE 
-	public static int smallFontSize = GameView.scaleToDesign(20);
-	public static int largeFontSize = GameView.scaleToDesign(60);
-	public static int mediumFontSize = GameView.scaleToDesign(14);
+	public static int titleFontSize = GameView.scaleToDesign(20);
+	public static int menuFontSize = GameView.scaleToDesign(60);
+	public static int scoreFontSize = GameView.scaleToDesign(14);
 	public static int buttonFontSize = GameView.scaleToDesign(40);
 	public static int labelFontSize = GameView.scaleToDesign(14);
 	public static int hintFontSize = GameView.scaleToDesign(14);
 
 	
 	public static boolean spareFlag = false; 
-	public static boolean backPressed = false;
+	public static boolean skipNextBack = false;
 
 	public static int spareIndex = -1, spareCount = 0; 
 	
@@ -85,7 +86,7 @@ public final class ScreenManager
 	static ProgressDialog loadingDialog;
 	static Achievement achievementEntry;
 
-	public static int[] soundRect = new int[4], toggleRect = new int[4];
+	public static int[] infoRect = new int[4], toggleRect = new int[4];
 	public static Sprite subtitleSprite = null;
 	
 	static int touchSlop = GameView.scaleToDesign(35);
@@ -94,21 +95,21 @@ public final class ScreenManager
 	static boolean unusedFlag=false;
 		
 	static int[] subtitleRect = new int[4];
-	public static Sprite helpSprite = null;
-	static int[]  helpRect = new int[4], aboutRect = new int[4];
+	public static Sprite categoryIcon = null;
+	static int[]  categoryRect = new int[4], leaderboardRect = new int[4];
 	
-	public static Sprite aboutSprite=null;
-	static int[]  rankingRect = new int[4];
-	public static Sprite rankingSprite = null;
-	static int[]  creditsRect = new int[4];
+	public static Sprite leaderboardSprite=null;
+	static int[]  achievementsRect = new int[4];
+	public static Sprite achievementsSprite = null;
+	static int[]  shareRect = new int[4];
 	
 	static int[]  unusedArray = new int[11];
-	public static int[]  exitRect = new int[4];
-	public static int[]  highscoreRect = new int[4];
-	static int[]  shareRect = new int[4];
-	public static Sprite exitButton, highscoreButton, shareButton = null;
+	public static int[]  editNameRect = new int[4];
+	public static int[]  reloadRect = new int[4];
+	static int[]  languageRect = new int[4];
+	public static Sprite editNameButton, reloadButton, languageButton = null;
 	
-	static boolean languageChanged= false, touchReleased= false, exitRequested=false, offlineMode=false, forceDialog=false;	
+	static boolean languageChanged= false, backRequested= false, exitRequested=false, offlineMode=false, forceDialog=false;	
 	static int pageIndex = 1, downloadProgress = 100;
 	static boolean dialogShowing = false;
 	static boolean giftizClicked = false;
@@ -138,27 +139,27 @@ public final class ScreenManager
 	{
 		switch(state)
 		{
-		// The background Sprite is created only here. TUNIC_LOGO calls load() on this same object,
+		// The logo Sprite is created only here. TUNIC_LOGO calls load() on this same object,
 		// so CHID_LOGO must be entered before TUNIC_LOGO.
 		case CHID_LOGO:
 			GameUtils.hideOverlay();
-			background = new Sprite();
-			background.loadImage(18);
+			logoSprite = new Sprite();
+			logoSprite.loadImage(18);
 			
 			fontManager = BitmapFont.loadDefault();
 			
 			titleFont = new TextRenderer(); 
-			titleFont.loadFont("fonts_ttf/garamond_Bold.TTF",  smallFontSize);
+			titleFont.loadFont("fonts_ttf/garamond_Bold.TTF",  titleFontSize);
 			menuFont = new TextRenderer(); 
-			menuFont.loadFont("fonts_ttf/garamond_Bold.TTF",  largeFontSize);
+			menuFont.loadFont("fonts_ttf/garamond_Bold.TTF",  menuFontSize);
 			scoreFont = new TextRenderer(); 
-			scoreFont.loadFont("fonts_ttf/garamond_Bold.TTF",  mediumFontSize);
+			scoreFont.loadFont("fonts_ttf/garamond_Bold.TTF",  scoreFontSize);
 			labelFont = new TextRenderer(); 
 			labelFont.loadFont("fonts_ttf/garamond_Bold.TTF",  labelFontSize);
 			buttonFont = new TextRenderer(); 
 			buttonFont.loadFont("fonts_ttf/garamond_Bold.TTF",  buttonFontSize);
-			largeFont = new TextRenderer(); 
-			largeFont.loadFont("fonts_ttf/garamond_Bold.TTF",  hintFontSize);
+			hintFont = new TextRenderer(); 
+			hintFont.loadFont("fonts_ttf/garamond_Bold.TTF",  hintFontSize);
 
 			SoundPlayer.loadSound(0, false);
 			SoundPlayer.loadSound(1, false);	
@@ -173,7 +174,7 @@ public final class ScreenManager
 			GameUtils.hideOverlay();
 			// Reuses the Sprite built in CHID_LOGO. It is null again after MAIN_MENU has been
 			// entered.
-			background.loadImage(25);
+			logoSprite.loadImage(25);
 			break;
 		case LOADING:
 		
@@ -232,18 +233,18 @@ public final class ScreenManager
 
 			headerImage = new Sprite(); 
 			headerImage.loadImage(27);
-			footerImage = new Sprite(); 
-			footerImage.loadImage(23);
+			shareButton = new Sprite(); 
+			shareButton.loadImage(23);
 
-			soundButton = new Sprite(); 
-			soundButton.loadImage(24);
+			facebookIcon = new Sprite(); 
+			facebookIcon.loadImage(24);
 			
 			
 			// New sizes only affect renderers loaded after this point. The fonts loaded in
 			// CHID_LOGO keep the sizes they were built with.
 			if(GameView.narrowScreen){
-				smallFontSize = GameView.scaleToDesign(50);
-				mediumFontSize = GameView.scaleToDesign(40);
+				titleFontSize = GameView.scaleToDesign(50);
+				scoreFontSize = GameView.scaleToDesign(40);
 				
 			}
 				
@@ -257,8 +258,8 @@ public final class ScreenManager
 			Prefs.closePrefs();
 						
 			FigurePages.onPause();
-			musicButton = new Sprite(); 
-			musicButton.loadImage(40);
+			exitIcon = new Sprite(); 
+			exitIcon.loadImage(40);
 			
 			
 			languageBadge = new Sprite(); 
@@ -296,7 +297,7 @@ public final class ScreenManager
 			int verticalSlop = (GameView.screenHeight  - Control.logicalHeight)/5;
 			
 			//MAIN TITLE
-			titleImage = new Sprite(); titleImage.loadImage(248);
+			playIcon = new Sprite(); playIcon.loadImage(248);
 
 			titleRect[0] = GameView.halfWidth -(languageBadge.width >> 1);
 			titleRect[1] = GameView.halfHeight -(languageBadge.height >> 1);
@@ -305,15 +306,15 @@ public final class ScreenManager
 			titleRect[3] = titleRect[1] + languageBadge.height;
 			
 
-			menuButton=new Sprite();
-			menuButton.loadImage(249);
+			infoButton=new Sprite();
+			infoButton.loadImage(249);
 			
 			// Every rect is {left, top, right, bottom} in screen pixels. The buttons stack upward
 			// from this one, each separated by half of verticalSlop.
-			soundRect[0]=GameView.scaleToDesign(20);
-			soundRect[1] = GameView.screenHeight - verticalSlop;
-			soundRect[2] = soundRect[0]+menuButton.width;
-			soundRect[3] = soundRect[1]+menuButton.height;
+			infoRect[0]=GameView.scaleToDesign(20);
+			infoRect[1] = GameView.screenHeight - verticalSlop;
+			infoRect[2] = infoRect[0]+infoButton.width;
+			infoRect[3] = infoRect[1]+infoButton.height;
 	
 
 			toggleOnImage=new Sprite();
@@ -321,82 +322,82 @@ public final class ScreenManager
 			toggleOffImage=new Sprite();
 			toggleOffImage.loadImage(251);
 			
-			toggleRect[0]=soundRect[0];
-			toggleRect[1]=soundRect[1]-toggleOnImage.height-(verticalSlop>>1);
+			toggleRect[0]=infoRect[0];
+			toggleRect[1]=infoRect[1]-toggleOnImage.height-(verticalSlop>>1);
 			toggleRect[2]=toggleRect[0]+toggleOnImage.width;
 			toggleRect[3]=toggleRect[1]+toggleOnImage.height;
 			
 			if(GameView.showFooterButton){
-				creditsRect[0]=GameView.screenWidth-footerImage.width-GameView.scaleToDesign(20);
-				creditsRect[1]=soundRect[1];
-				creditsRect[2]=creditsRect[0]+footerImage.width;
-				creditsRect[3]=creditsRect[1]+footerImage.height;
+				shareRect[0]=GameView.screenWidth-shareButton.width-GameView.scaleToDesign(20);
+				shareRect[1]=infoRect[1];
+				shareRect[2]=shareRect[0]+shareButton.width;
+				shareRect[3]=shareRect[1]+shareButton.height;
 				
 			}else{
-				creditsRect[1]=GameView.screenHeight-GameView.scaleToDesign(20)-headerImage.height-menuButton.height;
+				shareRect[1]=GameView.screenHeight-GameView.scaleToDesign(20)-headerImage.height-infoButton.height;
 			}	
 			
 			subtitleSprite = new Sprite();
 			subtitleSprite.loadImage(29);
 			
 			subtitleRect[0] = GameView.scaleToDesign(20);
-			subtitleRect[1] = creditsRect[1]-menuButton.height-subtitleSprite.height;
+			subtitleRect[1] = shareRect[1]-infoButton.height-subtitleSprite.height;
 			subtitleRect[2] = subtitleRect[0]+subtitleSprite.width;
 			subtitleRect[3] = subtitleRect[1]+subtitleSprite.height;
 			
 			
-			creditsImage=new Sprite();
-			creditsImage.loadImage(252);
+			offersImage=new Sprite();
+			offersImage.loadImage(252);
 		
-			aboutSprite = new Sprite();
-			aboutSprite.loadImage(31);
+			leaderboardSprite = new Sprite();
+			leaderboardSprite.loadImage(31);
 			
-			aboutRect[0] = soundRect[0];
-			aboutRect[1] = toggleRect[1]-aboutSprite.height-(verticalSlop>>1);
-			aboutRect[2] = aboutRect[0] + aboutSprite.width;
-			aboutRect[3] = aboutRect[1] + aboutSprite.height;
+			leaderboardRect[0] = infoRect[0];
+			leaderboardRect[1] = toggleRect[1]-leaderboardSprite.height-(verticalSlop>>1);
+			leaderboardRect[2] = leaderboardRect[0] + leaderboardSprite.width;
+			leaderboardRect[3] = leaderboardRect[1] + leaderboardSprite.height;
 			
-			rankingSprite = new Sprite();
-			rankingSprite.loadImage(30);
+			achievementsSprite = new Sprite();
+			achievementsSprite.loadImage(30);
 			
-			rankingRect[0] = soundRect[0];
-			rankingRect[1] = aboutRect[1]-rankingSprite.height-(verticalSlop>>1);
-			rankingRect[2] = rankingRect[0] + rankingSprite.width;
-			rankingRect[3] = rankingRect[1] + rankingSprite.height;
+			achievementsRect[0] = infoRect[0];
+			achievementsRect[1] = leaderboardRect[1]-achievementsSprite.height-(verticalSlop>>1);
+			achievementsRect[2] = achievementsRect[0] + achievementsSprite.width;
+			achievementsRect[3] = achievementsRect[1] + achievementsSprite.height;
 			
 			
 			
-			helpSprite = new Sprite();
-			helpSprite.loadImage(28);
+			categoryIcon = new Sprite();
+			categoryIcon.loadImage(28);
 			
-			helpRect[0] = soundRect[0];
-			helpRect[1] = aboutRect[1] - menuButton.height - helpSprite.height;
-			helpRect[2] = helpRect[0] + helpSprite.width;
-			helpRect[3] = helpRect[1] + helpSprite.height;
+			categoryRect[0] = infoRect[0];
+			categoryRect[1] = leaderboardRect[1] - infoButton.height - categoryIcon.height;
+			categoryRect[2] = categoryRect[0] + categoryIcon.width;
+			categoryRect[3] = categoryRect[1] + categoryIcon.height;
 			
-			exitButton = new Sprite();
-			exitButton.loadImage(37);
+			editNameButton = new Sprite();
+			editNameButton.loadImage(37);
 			
-			exitRect[0] = GameView.screenWidth - exitButton.width-GameView.scaleToDesign(10);
-			exitRect[1] = GameView.screenHeight - exitButton.height-GameView.scaleToDesign(10);
-			exitRect[2] = exitRect[0] + exitButton.width;
-			exitRect[3] = exitRect[1] + exitButton.height;
+			editNameRect[0] = GameView.screenWidth - editNameButton.width-GameView.scaleToDesign(10);
+			editNameRect[1] = GameView.screenHeight - editNameButton.height-GameView.scaleToDesign(10);
+			editNameRect[2] = editNameRect[0] + editNameButton.width;
+			editNameRect[3] = editNameRect[1] + editNameButton.height;
 			
-			highscoreButton= new Sprite();
-			highscoreButton.loadImage(38);
+			reloadButton= new Sprite();
+			reloadButton.loadImage(38);
 			
-			highscoreRect[0] = highscoreButton.width +GameView.scaleToDesign(10);
-			highscoreRect[1] = GameView.screenHeight - highscoreButton.height - GameView.scaleToDesign(10);
-			highscoreRect[2] = highscoreRect[0]+highscoreButton.width;
-			highscoreRect[3] = highscoreRect[1]+highscoreButton.height;
+			reloadRect[0] = reloadButton.width +GameView.scaleToDesign(10);
+			reloadRect[1] = GameView.screenHeight - reloadButton.height - GameView.scaleToDesign(10);
+			reloadRect[2] = reloadRect[0]+reloadButton.width;
+			reloadRect[3] = reloadRect[1]+reloadButton.height;
 			
-			shareButton = new Sprite();
-			shareButton.loadImage(39);
+			languageButton = new Sprite();
+			languageButton.loadImage(39);
 			
-			shareRect[0] = GameView.screenWidth - shareButton.width - GameView.scaleToDesign(20);
-			shareRect[1] = toggleRect[1];
-			shareRect[2] = shareRect[0]+shareButton.width;
-			shareRect[3] = shareRect[1]+shareButton.height;
+			languageRect[0] = GameView.screenWidth - languageButton.width - GameView.scaleToDesign(20);
+			languageRect[1] = toggleRect[1];
+			languageRect[2] = languageRect[0]+languageButton.width;
+			languageRect[3] = languageRect[1]+languageButton.height;
 			
 			
 			if(!GameUtils.premiumActive)	{
@@ -479,7 +480,7 @@ public final class ScreenManager
 		// going back through CHID_LOGO.
 		case MAIN_MENU:
 			GameUtils.showOverlay();
-			background = null;
+			logoSprite = null;
 			PocketChangeHelper.showPendingNotification();
 
 			break;
@@ -642,9 +643,9 @@ public final class ScreenManager
 			}
 			GiftizButton.handleButtonTouch();
 			
-			// A touch inside the book's bounds starts the shake. At 682 the game only moves to
+			// A touch inside the book's bounds starts the shake. Further on, the game only moves to
 			// INGAME once the tween has finished.
-			if (((TouchState.upFlags&1)!=0) && TouchState.currentX[0]>(GameView.halfWidth - FigurePages.bookSprite.width / 2) 
+			if (((TouchState.upFlags&TouchState.PRESS_0)!=0) && TouchState.currentX[0]>(GameView.halfWidth - FigurePages.bookSprite.width / 2) 
 					&& TouchState.currentX[0]<(GameView.halfWidth + FigurePages.bookSprite.width / 2)
 					&& TouchState.currentY[0]>(GameView.halfHeight - (FigurePages.bookSprite.height >> 1)) 
 					&& TouchState.currentY[0]<(GameView.halfHeight + (FigurePages.bookSprite.height >> 1))){
@@ -654,15 +655,15 @@ public final class ScreenManager
 			if (shakeActive&&shaker!=null && !shaker.isFinished()) {
 				shaker.step();
 				// This return, and the ones after each button below, leave update() before
-				// finishFrame, the dialog timer, touch-release handling and the state switch. Any
+				// finishFrame, the dialog timer, back handling and the state switch. Any
 				// pendingState set before returning stays queued until an update reaches the end.
 				if (!shaker.isFinished()) return;
 			}
 			
 			// These buttons test downX/downY, where the press began, and the ones further on test
 			// currentX/currentY. Every hit area is widened by touchSlop on all sides.
-			if (((TouchState.upFlags&1)!=0) && TouchState.downX[0]>(aboutRect[0]-touchSlop) && TouchState.downX[0]<(aboutRect[2]+touchSlop) 
-					&& TouchState.downY[0]>(aboutRect[1]-touchSlop) && TouchState.downY[0]<(aboutRect[3]+touchSlop)) {
+			if (((TouchState.upFlags&TouchState.PRESS_0)!=0) && TouchState.downX[0]>(leaderboardRect[0]-touchSlop) && TouchState.downX[0]<(leaderboardRect[2]+touchSlop) 
+					&& TouchState.downY[0]>(leaderboardRect[1]-touchSlop) && TouchState.downY[0]<(leaderboardRect[3]+touchSlop)) {
 
 				FigurePages.totalStars();
 				LeaderboardHelper.connect();
@@ -673,50 +674,48 @@ public final class ScreenManager
 				return;
 			}
 			
-			else if (((TouchState.upFlags&1)!=0) &&  TouchState.downX[0]>(GameView.screenWidth-creditsImage.width-GameView.scaleToDesign(20)-touchSlop) && 
-					TouchState.downX[0]<(GameView.screenWidth - GameView.scaleToDesign(20)+touchSlop) && TouchState.downY[0]<(aboutRect[1]-touchSlop) && TouchState.downY[0]>((aboutRect[1]-creditsImage.height)/2)-touchSlop){
+			else if (((TouchState.upFlags&TouchState.PRESS_0)!=0) &&  TouchState.downX[0]>(GameView.screenWidth-offersImage.width-GameView.scaleToDesign(20)-touchSlop) && 
+					TouchState.downX[0]<(GameView.screenWidth - GameView.scaleToDesign(20)+touchSlop) && TouchState.downY[0]<(leaderboardRect[1]-touchSlop) && TouchState.downY[0]>((leaderboardRect[1]-offersImage.height)/2)-touchSlop){
 				
-				// Marks the next touch release as consumed, so it does not quit the app from the
+				// Marks the next back request as consumed, so it does not quit the app from the
 				// menu.
-				backPressed = true; 
+				skipNextBack = true; 
 				
 				PocketChangeHelper.openShop();
 				return;
 			}
 			
-			else if (((TouchState.upFlags&1)!=0) &&  TouchState.downX[0]>(rankingRect[0]-touchSlop) && 
-			TouchState.downX[0]<(rankingRect[2]+touchSlop) && TouchState.downY[0]>(rankingRect[1]-touchSlop) && TouchState.downY[0]<(rankingRect[3]+touchSlop)) {
+			else if (((TouchState.upFlags&TouchState.PRESS_0)!=0) &&  TouchState.downX[0]>(achievementsRect[0]-touchSlop) && 
+			TouchState.downX[0]<(achievementsRect[2]+touchSlop) && TouchState.downY[0]>(achievementsRect[1]-touchSlop) && TouchState.downY[0]<(achievementsRect[3]+touchSlop)) {
 
 				AchievementManager.showAchievementList();
 				return;
 			}
 			
-			else if (((TouchState.upFlags&1)!=0) &&  
-					TouchState.downX[0]>shareRect[0] - touchSlop && TouchState.downX[0]<(shareRect[2]) +touchSlop
-					&& TouchState.downY[0]>shareRect[1] - touchSlop && 
-					TouchState.downY[0]<shareRect[3] + touchSlop){
+			else if (((TouchState.upFlags&TouchState.PRESS_0)!=0) &&  
+					TouchState.downX[0]>languageRect[0] - touchSlop && TouchState.downX[0]<(languageRect[2]) +touchSlop
+					&& TouchState.downY[0]>languageRect[1] - touchSlop && 
+					TouchState.downY[0]<languageRect[3] + touchSlop){
 							
 				GameUtils.showLanguageDialog();
 				return;
 			}
 			
-			else if ((TouchState.upFlags&1)!=0)
+			else if ((TouchState.upFlags&TouchState.PRESS_0)!=0)
 			{
 				// This block runs only when none of the downX-based buttons above matched. Those
 				// all return early.
-				int menuSlop=GameView.screenHeight-GameView.scaleToDesign(20);
 				if(GameView.showFooterButton){
-					int footerSlop=GameView.screenHeight-GameView.scaleToDesign(20)-footerImage.height-headerImage.height-menuButton.height;
-					if (TouchState.currentX[0]>creditsRect[0]-touchSlop && TouchState.currentX[0]<(creditsRect[2])+touchSlop && 
-							TouchState.currentY[0]>creditsRect[1]-touchSlop &&	TouchState.currentY[0]<(creditsRect[3])+touchSlop){
+					if (TouchState.currentX[0]>shareRect[0]-touchSlop && TouchState.currentX[0]<(shareRect[2])+touchSlop && 
+							TouchState.currentY[0]>shareRect[1]-touchSlop &&	TouchState.currentY[0]<(shareRect[3])+touchSlop){
 						FigurePages.totalStars();
 						Control.instance.runOnUiThread(new ShareRunnable());
 					}
 				}
-				if (TouchState.currentX[0]>soundRect[0]-touchSlop && TouchState.currentX[0]<(soundRect[2])+touchSlop && 
-						TouchState.currentY[0]>soundRect[1]-touchSlop &&	TouchState.currentY[0]<(soundRect[3])+touchSlop){
+				if (TouchState.currentX[0]>infoRect[0]-touchSlop && TouchState.currentX[0]<(infoRect[2])+touchSlop && 
+						TouchState.currentY[0]>infoRect[1]-touchSlop &&	TouchState.currentY[0]<(infoRect[3])+touchSlop){
 					
-					// On release in CREDITS the game goes back to FILE_XML, which replays the menu
+					// On back in CREDITS the game goes back to FILE_XML, which replays the menu
 					// music and resets the shake before passing on to MAIN_MENU.
 					pendingState = TRANSITION;
 					nextState=CREDITS;
@@ -760,7 +759,7 @@ public final class ScreenManager
 	
 		case CREDITS:
 			aboutPanel.update();
-			if ((TouchState.upFlags&1)!=0 &&  
+			if ((TouchState.upFlags&TouchState.PRESS_0)!=0 &&  
 					TouchState.currentX[0]>(GameView.screenWidth-aboutImage.width>>1) && TouchState.currentX[0]<(GameView.screenWidth+aboutImage.width>>1) &&
 					TouchState.currentY[0]<GameView.halfHeight) {
 				
@@ -786,19 +785,19 @@ public final class ScreenManager
 			
 			
 
-			// Checked before the release is consumed at the end of update, so a touch also closes
+			// Checked before the back request is consumed at the end of update, so a touch also closes
 			// the loading dialog and stops the rank download.
-			if (touchReleased) {
+			if (backRequested) {
 				if(loadingDialog!=null) loadingDialog.dismiss();
 				HttpHelper.abortGet();
 			}
 
 			
-			if((TouchState.upFlags&1)!=0) {
-				if(TouchState.currentX[0]>(exitRect[0]-GameView.scaleToDesign(20)) && 
-						TouchState.currentX[0]<(exitRect[2]+GameView.scaleToDesign(20)) && 
-						TouchState.currentY[0]>(exitRect[1]-GameView.scaleToDesign(20)) && 
-						TouchState.currentY[0]<(exitRect[3]+GameView.scaleToDesign(20))){
+			if((TouchState.upFlags&TouchState.PRESS_0)!=0) {
+				if(TouchState.currentX[0]>(editNameRect[0]-GameView.scaleToDesign(20)) && 
+						TouchState.currentX[0]<(editNameRect[2]+GameView.scaleToDesign(20)) && 
+						TouchState.currentY[0]>(editNameRect[1]-GameView.scaleToDesign(20)) && 
+						TouchState.currentY[0]<(editNameRect[3]+GameView.scaleToDesign(20))){
 					
 					// offlineMode is raised only for the duration of showOfflineMessage, which
 					// acts only when it is true. This forces the name dialog, and the mode is
@@ -811,10 +810,10 @@ public final class ScreenManager
 					offlineMode=false; 
 					return;
 				} 
-				else if(TouchState.currentX[0]>(highscoreRect[0]-GameView.scaleToDesign(20)) && 
-						TouchState.currentX[0]<(highscoreRect[2]+GameView.scaleToDesign(20)) && 
-						TouchState.currentY[0]>(highscoreRect[1]-GameView.scaleToDesign(20)) && 
-						TouchState.currentY[0]<(highscoreRect[3]+GameView.scaleToDesign(20))){
+				else if(TouchState.currentX[0]>(reloadRect[0]-GameView.scaleToDesign(20)) && 
+						TouchState.currentX[0]<(reloadRect[2]+GameView.scaleToDesign(20)) && 
+						TouchState.currentY[0]>(reloadRect[1]-GameView.scaleToDesign(20)) && 
+						TouchState.currentY[0]<(reloadRect[3]+GameView.scaleToDesign(20))){
 		
 					pendingState = TRANSITION;
 					nextState=LEVEL_INTERMISSION;
@@ -829,11 +828,11 @@ public final class ScreenManager
 			
 
 			
-			if((TouchState.upFlags&1)!=0) {
-				// Any touch with positive coordinates marks a release, and the end of update then
+			if((TouchState.upFlags&TouchState.PRESS_0)!=0) {
+				// Any touch with positive coordinates counts as a back request, and the end of update then
 				// returns to returnState.
 				if(TouchState.currentX[0]>0 && TouchState.currentY[0]>0){
-					touchReleased = true;
+					backRequested = true;
 							
 				}
 			}
@@ -872,17 +871,17 @@ public final class ScreenManager
 			
 		GameUtils.checkClose();
 		
-		// exitRequested is set at 809, after this check, so finish() runs on the following update.
+		// exitRequested is set further down, after this check, so finish() runs on the following update.
 		if (exitRequested) {
 			Control.instance.finish();
 		}
 		
-		// A release is handled once per frame. In MAIN_MENU it quits unless backPressed absorbs
+		// A back request is handled once per frame. In MAIN_MENU it quits unless skipNextBack absorbs
 		// it. In other screens it goes back to returnState, except INGAME, which handles its own
 		// input.
-		if (touchReleased) {
-			if (backPressed) 
-				backPressed = false;
+		if (backRequested) {
+			if (skipNextBack) 
+				skipNextBack = false;
 			else if (currentState==MAIN_MENU){
 				AdManager.showInterstitial();
 				exitRequested=true;
@@ -897,7 +896,7 @@ public final class ScreenManager
 				}
 				if(currentState != INGAME)pendingState = returnState;
 			}
-			touchReleased=false;
+			backRequested=false;
 		}
 		
 		// previousState has to be saved before setState, which overwrites currentState.
@@ -932,15 +931,15 @@ public final class ScreenManager
 			break; 	
 	
 		case CHID_LOGO:
-			surface.drawColor(0xFFFFFFFF);
-			background.drawAnchored(surface, GameView.halfWidth, GameView.halfHeight, 3);
+			surface.drawColor(Color.WHITE);
+			logoSprite.drawAnchored(surface, GameView.halfWidth, GameView.halfHeight, 3);
 
 			break; 
 			
 		case TUNIC_LOGO:
 
-			surface.drawColor(0xFFFFFFFF);
-			background.drawAnchored(surface, GameView.halfWidth, GameView.halfHeight, 3);
+			surface.drawColor(Color.WHITE);
+			logoSprite.drawAnchored(surface, GameView.halfWidth, GameView.halfHeight, 3);
 		
 			break; 
 			
@@ -948,13 +947,12 @@ public final class ScreenManager
 			
 		case LOADING:
 		case FILE_XML:
-			Control.instance.getString(R.string.STRING_LOADING);
 			break;
 
 		case MAIN_MENU:
 		case TRANSITION:
 			
-			surface.drawColor(0xFF000000);
+			surface.drawColor(Color.BLACK);
 			
 			FigurePages.woodBackground.drawAnchored(surface, GameView.halfWidth, GameView.halfHeight, 3);
 			// Both the book and the badge shift by the tween value, so they shake together.
@@ -964,34 +962,32 @@ public final class ScreenManager
 			// Menu buttons are hidden while the book shakes, and their hit tests are skipped by
 			// the early return in update.
 			if(!shakeActive){
-				menuButton.drawAnchored(surface, soundRect[0], soundRect[1], 0);
+				infoButton.drawAnchored(surface, infoRect[0], infoRect[1], 0);
 				if(SoundPlayer.enabled==true){
 					toggleOnImage.drawAnchored(surface, toggleRect[0], toggleRect[1],0);
 				}else{
 					toggleOffImage.drawAnchored(surface, toggleRect[0], toggleRect[1],0);
 				}
-				GiftizButton.drawButton(surface, GameView.screenWidth-(GiftizButton.buttons[0].width>>1) - GameView.scaleToDesign(20), aboutRect[1]+(GiftizButton.buttons[0].height>>1));
+				GiftizButton.drawButton(surface, GameView.screenWidth-(GiftizButton.buttons[0].width>>1) - GameView.scaleToDesign(20), leaderboardRect[1]+(GiftizButton.buttons[0].height>>1));
 				
 				
 			}
 			
 			
-			int aboutSlop=GameView.screenHeight-GameView.scaleToDesign(20);
 			if(!shakeActive){
 
 				if(GameView.showFooterButton){
-					int footerSlop=GameView.screenHeight-GameView.scaleToDesign(20)-footerImage.height-headerImage.height-menuButton.height;
-					footerImage.drawAnchored(surface, creditsRect[0], creditsRect[1],0);
+					shareButton.drawAnchored(surface, shareRect[0], shareRect[1],0);
 				}
 				
 				
 				
 				
-				creditsImage.drawAnchored(surface, GameView.screenWidth- creditsImage.width - GameView.scaleToDesign(20), aboutRect[1] /2, 2);
+				offersImage.drawAnchored(surface, GameView.screenWidth- offersImage.width - GameView.scaleToDesign(20), leaderboardRect[1] /2, 2);
 				
-				aboutSprite.drawAnchored(surface, aboutRect[0], aboutRect[1],0);
-			    rankingSprite.drawAnchored(surface, rankingRect[0], rankingRect[1],0);
-			    shareButton.drawAnchored(surface, shareRect[0], shareRect[1],0);
+				leaderboardSprite.drawAnchored(surface, leaderboardRect[0], leaderboardRect[1],0);
+			    achievementsSprite.drawAnchored(surface, achievementsRect[0], achievementsRect[1],0);
+			    languageButton.drawAnchored(surface, languageRect[0], languageRect[1],0);
 			}
 			
 			ScreenFade.draw(surface);
@@ -999,7 +995,7 @@ public final class ScreenManager
 			break; 
 			
 		case CREDITS:
-			surface.drawColor(0xFF000000);
+			surface.drawColor(Color.BLACK);
 
 			FigurePages.woodBackground.drawAnchored(surface, GameView.halfWidth, GameView.halfHeight, 3);
 			FigurePages.bookSprite.drawAnchored(surface, GameView.halfWidth-(FigurePages.bookSprite.width >> 1)+shaker.getValue(), GameView.halfHeight, 2);
@@ -1018,7 +1014,7 @@ public final class ScreenManager
 		case LEVEL_INTERMISSION:
 			
 			GameView.paint.setAntiAlias(true);
-			surface.drawColor(0xFF000000);
+			surface.drawColor(Color.BLACK);
 			FigurePages.woodBackground.drawAnchored(surface, GameView.halfWidth,GameView.halfHeight, 3);
 			
 			// The open-book sprite is loaded on first draw of this screen and kept afterwards.
@@ -1034,10 +1030,10 @@ public final class ScreenManager
 	
 			// Four columns at fifths of the width. Example: a width of 1000 puts them at 200, 400,
 			// 600 and 800.
-			int europeX = GameView.screenWidth / 5;
-			int asiaX = europeX * 2;
-			int africaX = europeX * 3;
-			int americasX = europeX * 4;
+			int rankX = GameView.screenWidth / 5;
+			int playerX = rankX * 2;
+			int countryX = rankX * 3;
+			int scoreX = rankX * 4;
 
 			if (!offlineMode) {
 				if (HighscoreClient.getInstance().highscores == null) {
@@ -1056,12 +1052,12 @@ public final class ScreenManager
 					// size 20 start at centerY - 100.
 					y = GameView.halfHeight-  (HighscoreClient.getInstance().highscores.size()>>1)*(int)GameView.paint.getTextSize();
 					
-					GameView.paint.setColor(0xFF000000);
+					GameView.paint.setColor(Color.BLACK);
 					
-					surface.drawText(Control.instance.getString(R.string.HIGHSCORE_RANK), europeX, y, GameView.paint);
-					surface.drawText(Control.instance.getString(R.string.HIGHSCORE_PLAYER), asiaX, y, GameView.paint);
-					surface.drawText(Control.instance.getString(R.string.HIGHSCORE_COUNTRY), africaX, y, GameView.paint);
-					surface.drawText(Control.instance.getString(R.string.HIGHSCORE_SCORE), americasX, y, GameView.paint);
+					surface.drawText(Control.instance.getString(R.string.HIGHSCORE_RANK), rankX, y, GameView.paint);
+					surface.drawText(Control.instance.getString(R.string.HIGHSCORE_PLAYER), playerX, y, GameView.paint);
+					surface.drawText(Control.instance.getString(R.string.HIGHSCORE_COUNTRY), countryX, y, GameView.paint);
+					surface.drawText(Control.instance.getString(R.string.HIGHSCORE_SCORE), scoreX, y, GameView.paint);
 	
 					y += (int)GameView.paint.getTextSize()*2;
 					
@@ -1070,16 +1066,16 @@ public final class ScreenManager
 						// The color is saved so each row can highlight the current player in red
 						// and then restore the previous color.
 						FigurePages.savedColor = GameView.paint.getColor();
-						if (highscoreEntry.isCurrentPlayer) GameView.paint.setColor(0xFFFF0000);
-						else GameView.paint.setColor(0xFF000000);
+						if (highscoreEntry.isCurrentPlayer) GameView.paint.setColor(Color.RED);
+						else GameView.paint.setColor(Color.BLACK);
 						
-						surface.drawText(highscoreEntry.ranking, europeX, y, GameView.paint);
-						surface.drawText(highscoreEntry.name, asiaX, y, GameView.paint);
-						surface.drawText(highscoreEntry.country, africaX, y, GameView.paint);
+						surface.drawText(highscoreEntry.ranking, rankX, y, GameView.paint);
+						surface.drawText(highscoreEntry.name, playerX, y, GameView.paint);
+						surface.drawText(highscoreEntry.country, countryX, y, GameView.paint);
 						GameView.paint.setTextAlign(Paint.Align.RIGHT);
 						// Scores are right-aligned to the right edge of the centered SCORE header,
-						// which is americasX plus half that header's width.
-						surface.drawText(highscoreEntry.score, americasX+((int)GameView.paint.measureText(Control.instance.getString(R.string.HIGHSCORE_SCORE))>>1), y, GameView.paint);
+						// which is scoreX plus half that header's width.
+						surface.drawText(highscoreEntry.score, scoreX+((int)GameView.paint.measureText(Control.instance.getString(R.string.HIGHSCORE_SCORE))>>1), y, GameView.paint);
 						GameView.paint.setTextAlign(Paint.Align.CENTER);
 						y += GameView.paint.getTextSize();
 						GameView.paint.setColor(FigurePages.savedColor);
@@ -1093,20 +1089,20 @@ public final class ScreenManager
 			//Check if loading failed: 1 is success, 100 still loading, and offline nothing is loaded
 				if (!offlineMode && downloadProgress != 1 && downloadProgress != 100) {
 					y += GameView.paint.getTextSize();
-					GameView.paint.setColor(0xFF000000);
+					GameView.paint.setColor(Color.BLACK);
 
 					surface.drawText(Control.instance.getString(R.string.HIGHSCORE_ERROR_DEFAULT), GameView.halfWidth - GameView.paint.measureText(Control.instance.getString(R.string.HIGHSCORE_ERROR_DEFAULT)) / 2, y + GameView.paint.getTextSize(), GameView.paint);
 				}
 				y += GameView.paint.getTextSize();
 
 				if (blinkOn) {
-					GameView.paint.setColor(0xFF000000);
+					GameView.paint.setColor(Color.BLACK);
 					surface.drawText(Control.instance.getString(R.string.STRING_TOUCH_TO_CONTINUE_1), GameView.halfWidth - GameView.paint.measureText(Control.instance.getString(R.string.STRING_TOUCH_TO_CONTINUE_1)) / 2, y + GameView.paint.getTextSize(), GameView.paint);
 				}
 			
 			
-			exitButton.drawAnchored(surface, exitRect[0],exitRect[1], 3);
-			highscoreButton.drawAnchored(surface, highscoreRect[0],highscoreRect[1], 3);
+			editNameButton.drawAnchored(surface, editNameRect[0],editNameRect[1], 3);
+			reloadButton.drawAnchored(surface, reloadRect[0],reloadRect[1], 3);
 
 			GameView.paint.setAntiAlias(false);
 			break;
