@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 16: the AdMob banner follows the overlay as GameView draws; the interstitial timer shows Heyzap. */
+/** The AdMob banner follows the overlay as GameView draws; the interstitial timer shows Heyzap. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

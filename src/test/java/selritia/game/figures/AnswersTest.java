@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 6: typed answers are checked ignoring case and accents, marked, starred by attempts (3, 2, 1),
+ * Typed answers are checked ignoring case and accents, marked, starred by attempts (3, 2, 1),
  * hinted after many tries, saved; a solved spread unlocks the next, with rewards and achievements.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 import selritia.game.figures.googleiap.BillingRegistry;
 import selritia.game.figures.googleiap.PurchaseState;
 
-/** Job 17: a purchase turns the ads off and is saved; a refund turns them back on. */
+/** A purchase turns the ads off and is saved; a refund turns them back on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

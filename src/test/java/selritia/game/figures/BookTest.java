@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 5: the book opens from the menu at the intro, a swipe turns to pages 1-2, and back. */
+/** The book opens from the menu at the intro, a swipe turns to pages 1-2, and back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

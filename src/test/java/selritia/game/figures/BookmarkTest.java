@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 8: the book reopens at the saved bookmark; on it the ribbon asks for a page (digits only,
+ * The book reopens at the saved bookmark; on it the ribbon asks for a page (digits only,
  * 1 to unlocked + 1, even rounds down) or "last"; elsewhere a tap on the ribbon jumps to it.
  */
 @RunWith(RobolectricTestRunner.class)

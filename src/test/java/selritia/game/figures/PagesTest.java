@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 7: a locked spread shows "?" and takes no answer; the closing page names the first sister
+ * A locked spread shows "?" and takes no answer; the closing page names the first sister
  * game not installed (here three are), with its icon, and a tap opens that game's market page.
  */
 @RunWith(RobolectricTestRunner.class)
