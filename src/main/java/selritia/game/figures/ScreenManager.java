@@ -655,7 +655,7 @@ public final class ScreenManager
 			if (shakeActive&&shaker!=null && !shaker.isFinished()) {
 				shaker.step();
 				// This return, and the ones after each button below, leave update() before
-				// finishFrame, the dialog timer, back handling and the state switch. Any
+				// GameUtils.checkClose, the dialog timer, back handling and the state switch. Any
 				// pendingState set before returning stays queued until an update reaches the end.
 				if (!shaker.isFinished()) return;
 			}
