@@ -47,7 +47,7 @@ public class AchievementsTest {
 			host.waitFor("the banner", () -> "Download Memory".equals(text(Control.instance, R.id.ba_notification_info)));
 			assertEquals("Challenge completed!", text(Control.instance, R.id.ba_notification_title));
 			host.tap(75, 115);
-			Intent open = shadowOf(Control.instance).getNextStartedActivity();
+			Intent open = host.started();
 			AchievementListView list = Robolectric.buildActivity(AchievementListView.class, open).setup().get();
 			assertEquals("13%", text(list, R.id.ba_achievement_listview_total_points));
 			ListView rows = list.findViewById(R.id.ba_achievement_listview_list);

@@ -48,7 +48,11 @@ public class AdsTest {
 			synchronized (GameView.class) {
 				GameUtils.timeLeft = 33; // the last frame of the 3 minutes
 			}
-			host.frames(5);
+			host.waitFor("the timer to run out", () -> {
+				synchronized (GameView.class) {
+					return GameUtils.timeLeft != 33;
+				}
+			});
 			assertEquals(shows + 1, heyzapShows());
 		} finally {
 			host.stop();

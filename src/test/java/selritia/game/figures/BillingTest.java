@@ -29,7 +29,11 @@ public class BillingTest {
 		synchronized (GameView.class) {
 			GameUtils.timeLeft = 33;
 		}
-		host.frames(5);
+		host.waitFor("the timer to run out", () -> {
+			synchronized (GameView.class) {
+				return GameUtils.timeLeft != 33;
+			}
+		});
 		return AdsTest.heyzapShows() > shows;
 	}
 

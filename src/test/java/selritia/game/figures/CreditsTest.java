@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -49,7 +48,7 @@ public class CreditsTest {
 				return readAbout();
 			});
 			host.tap(400, 80);
-			Intent page = shadowOf(Control.instance).getNextStartedActivity();
+			Intent page = host.started();
 			assertEquals(Intent.ACTION_VIEW, page.getAction());
 			assertEquals("http", page.getData().getScheme());
 			host.back();

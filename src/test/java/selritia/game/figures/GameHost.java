@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
@@ -95,6 +96,12 @@ final class GameHost {
 	void click(AlertDialog dialog, int button) {
 		dialog.getButton(button).performClick();
 		frames(3);
+	}
+
+	/** The next activity the game starts, once it has started one. */
+	Intent started() {
+		waitFor("a started activity", () -> shadowOf(Control.instance).peekNextStartedActivity() != null);
+		return shadowOf(Control.instance).getNextStartedActivity();
 	}
 
 	/** What GameView draws now. */

@@ -2,7 +2,6 @@ package selritia.game.figures;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.purplebrain.giftiz.sdk.b_2;
@@ -27,8 +26,8 @@ public class GiftizTest {
 			host.waitForState(ScreenManager.MAIN_MENU);
 			host.waitFor("the badge button", () -> host.pixel(745, 195) == 0x2E7D32);
 			host.tap(745, 223);
-			assertEquals("http://www.giftiz.com/", shadowOf(Control.instance).getNextStartedActivity().getDataString());
-			assertTrue(ScreenManager.giftizClicked);
+			assertEquals("http://www.giftiz.com/", host.started().getDataString());
+			host.waitFor("giftizClicked", () -> ScreenManager.giftizClicked);
 			reenterMenu(host);
 			host.waitFor("the plain button", () -> host.pixel(745, 195) == 0x7E57C2);
 			b_2.visible = false;

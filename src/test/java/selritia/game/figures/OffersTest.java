@@ -2,7 +2,6 @@ package selritia.game.figures;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -28,11 +27,11 @@ public class OffersTest {
 		try {
 			PocketChangeHelper.grantReward("attempt_1_enigma");
 			host.waitForState(ScreenManager.MAIN_MENU);
-			Intent rewards = shadowOf(Control.instance).getNextStartedActivity();
+			Intent rewards = host.started();
 			assertEquals(PocketChange.ACTION_REWARDS, rewards.getAction());
 			assertArrayEquals(new String[] { "attempt_1_enigma" }, rewards.getStringArrayExtra(PocketChange.EXTRA_REWARD_IDS));
 			host.tap(725, 94);
-			assertEquals(PocketChange.ACTION_SHOP, shadowOf(Control.instance).getNextStartedActivity().getAction());
+			assertEquals(PocketChange.ACTION_SHOP, host.started().getAction());
 		} finally {
 			host.stop();
 		}

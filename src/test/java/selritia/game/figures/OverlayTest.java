@@ -1,9 +1,7 @@
 package selritia.game.figures;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.BitmapFactory;
 import android.view.View;
@@ -33,7 +31,7 @@ public class OverlayTest {
 		synchronized (GameView.class) {
 			GameUtils.countdown = 33;
 		}
-		host.frames(3);
+		host.waitFor("the banner's time to end", () -> GameUtils.countdown != 33);
 	}
 
 	@Test
@@ -50,17 +48,17 @@ public class OverlayTest {
 			assertEquals(View.GONE, adMob.getVisibility());
 			host.screen("overlay_more_games");
 			host.tap(100, 25);
-			assertEquals(GameUtils.marketLinks[0], shadowOf(Control.instance).getNextStartedActivity().getDataString());
+			assertEquals(GameUtils.marketLinks[0], host.started().getDataString());
 			expire(host);
 			assertEquals(art("selritia/hangman_banner.png"), drawn(5, 5));
 			host.tap(100, 25);
-			assertEquals(GameUtils.marketLinks[1], shadowOf(Control.instance).getNextStartedActivity().getDataString());
+			assertEquals(GameUtils.marketLinks[1], host.started().getDataString());
 			expire(host); // after the second banner the ad comes back
 			assertEquals(wood, drawn(5, 5));
 			assertEquals(View.VISIBLE, adMob.getVisibility());
 
 			host.tap(340, 20);
-			assertFalse(GameUtils.overlayShowing);
+			host.waitFor("the overlay to close", () -> !GameUtils.overlayShowing);
 			assertEquals(wood, drawn(340, 20));
 			assertEquals(View.GONE, adMob.getVisibility());
 		} finally {

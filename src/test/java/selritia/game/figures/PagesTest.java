@@ -53,7 +53,7 @@ public class PagesTest {
 			assertTrue(closing.shows("Memory") && closing.shows("6 new pages"));
 			assertEquals(1, closing.count(FigurePages.leftFigureTop));
 			Book.tap(host, Book.LEFT, 240);
-			Intent link = shadowOf(Control.instance).getNextStartedActivity();
+			Intent link = host.started();
 			assertEquals("market://details?id=example.app.memory", link.getDataString());
 			// past the closing page the book stays on it, and back is the last spread
 			Book.next(host);

@@ -1,7 +1,6 @@
 package selritia.game.figures;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -27,7 +26,7 @@ public class ShareTest {
 		try {
 			host.waitForState(ScreenManager.MAIN_MENU);
 			host.tap(720, 419);
-			Intent chooser = shadowOf(Control.instance).getNextStartedActivity();
+			Intent chooser = host.started();
 			assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 			Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 			assertEquals(Intent.ACTION_SEND, send.getAction());

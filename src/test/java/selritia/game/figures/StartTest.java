@@ -22,8 +22,7 @@ public class StartTest {
 			host.waitForState(ScreenManager.MAIN_MENU);
 			assertTrue(FigurePages.woodBackground.width > 0 && ScreenManager.languageBadge.width > 0);
 			int timer = GameUtils.timeLeft;
-			host.frames(5);
-			assertTrue("the game loop goes on", GameUtils.timeLeft < timer);
+			host.waitFor("the game loop to go on", () -> GameUtils.timeLeft < timer);
 		} finally {
 			host.stop();
 		}
