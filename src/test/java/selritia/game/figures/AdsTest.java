@@ -23,6 +23,18 @@ public class AdsTest {
 		return f.getInt(null);
 	}
 
+	/** Sets the interstitial timer to its last frame and waits until the game thread has run it out. */
+	static void runOutTimer(GameHost host) {
+		synchronized (GameView.class) {
+			GameUtils.timeLeft = 33; // the last frame of the 3 minutes
+		}
+		host.waitFor("the timer to run out", () -> {
+			synchronized (GameView.class) {
+				return GameUtils.timeLeft != 33;
+			}
+		});
+	}
+
 	@Test
 	public void bannerFollowsScreensAndInterstitialComesOnTime() throws Exception {
 		GameHost host = new GameHost();
@@ -45,14 +57,7 @@ public class AdsTest {
 			assertEquals(View.VISIBLE, banner.getVisibility());
 
 			int shows = heyzapShows();
-			synchronized (GameView.class) {
-				GameUtils.timeLeft = 33; // the last frame of the 3 minutes
-			}
-			host.waitFor("the timer to run out", () -> {
-				synchronized (GameView.class) {
-					return GameUtils.timeLeft != 33;
-				}
-			});
+			runOutTimer(host);
 			assertEquals(shows + 1, heyzapShows());
 		} finally {
 			host.stop();

@@ -26,14 +26,7 @@ public class BillingTest {
 	/** Runs the interstitial timer out; answers whether Heyzap showed one. */
 	static boolean interstitialShown(GameHost host) throws Exception {
 		int shows = AdsTest.heyzapShows();
-		synchronized (GameView.class) {
-			GameUtils.timeLeft = 33;
-		}
-		host.waitFor("the timer to run out", () -> {
-			synchronized (GameView.class) {
-				return GameUtils.timeLeft != 33;
-			}
-		});
+		AdsTest.runOutTimer(host);
 		return AdsTest.heyzapShows() > shows;
 	}
 
